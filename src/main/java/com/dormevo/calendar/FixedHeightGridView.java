@@ -1,0 +1,32 @@
+package com.dormevo.calendar;
+
+import android.content.Context;
+import android.widget.GridView;
+
+/**
+ * Grid that takes its full content height, so it can sit inside a scrolling parent.
+ */
+public final class FixedHeightGridView extends GridView {
+
+    final CalendarWeekView calendarView;
+
+    public FixedHeightGridView(CalendarWeekView obj, Context context) {
+        super(context);
+        calendarView = obj;
+    }
+
+    /**
+     * Measures the grid at its full content height so that all rows are shown.
+     * 
+     * @param widthMeasureSpec :
+     *            widthMeasureSpec
+     * @param heightMeasureSpec :
+     *            heightMeasureSpec
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // better than max int, to avoid problems doing math with the number
+        int madeUpHeight = (1 << 29) - 1;
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(madeUpHeight, MeasureSpec.AT_MOST));
+    }
+}

@@ -1,0 +1,8 @@
+package com.dormevo.finance.library;
+
+/**
+ * Holds no constants; it only defines a final type name.
+ */
+public final class FinanceConstants {
+   
+}

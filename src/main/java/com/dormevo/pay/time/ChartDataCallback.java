@@ -1,0 +1,27 @@
+package com.dormevo.pay.time;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.dormevo.finance.library.ChartLoadTask;
+import com.dormevo.finance.library.bean.Field;
+import com.dormevo.finance.library.view.ResultCallback;
+
+final class ChartDataCallback implements ResultCallback {
+    final ChartsActivity activity;
+
+    ChartDataCallback(ChartsActivity chartsActivity) {
+        this.activity = chartsActivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        this.activity.selectedField = (Field) obj;
+        ChartLoadTask taskVar = new ChartLoadTask(this.activity);
+        if (Build.VERSION.SDK_INT >= 11) {
+            taskVar.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+            return;
+        }
+        taskVar.execute(null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.dormevo.pay.time;
+
+import com.dormevo.finance.library.util.DateUtils;
+import com.dormevo.finance.library.view.ResultCallback;
+
+final class CreateDateCallback implements ResultCallback {
+    final InvoiceAddActivity activity;
+
+    CreateDateCallback(InvoiceAddActivity invoiceAddActivity) {
+        this.activity = invoiceAddActivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        this.activity.createDateText.setText(DateUtils.formatDate((String) obj, this.activity.currencySymbol));
+        this.activity.invoice.setCreateDate((String) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package com.dormevo.pay.time;
+
+import com.dormevo.finance.library.util.DateUtils;
+import com.dormevo.finance.library.view.ResultCallback;
+
+final class ExpenseDateCallback implements ResultCallback {
+    final ExpenseAddActivity activity;
+
+    ExpenseDateCallback(ExpenseAddActivity expenseAddActivity) {
+        this.activity = expenseAddActivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        this.activity.dateText.setText(DateUtils.formatDate((String) obj, this.activity.currencySymbol));
+        this.activity.expense.setExpenseDate((String) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package com.dormevo.pay.time;
+
+import com.dormevo.finance.library.bean.Field;
+import com.dormevo.finance.library.view.ResultCallback;
+
+final class ExportAccountCallback implements ResultCallback {
+    final ExportEmailActivity activity;
+
+    ExportAccountCallback(ExportEmailActivity exportEmailActivity) {
+        this.activity = exportEmailActivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        this.activity.projectName = ((Field) obj).getName();
+        this.activity.projectButton.setText(this.activity.projectName);
+    }
+}

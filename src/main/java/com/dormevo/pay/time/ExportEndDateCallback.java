@@ -1,0 +1,18 @@
+package com.dormevo.pay.time;
+
+import com.dormevo.finance.library.util.DateUtils;
+import com.dormevo.finance.library.view.ResultCallback;
+
+final class ExportEndDateCallback implements ResultCallback {
+    final ExportEmailActivity activity;
+
+    ExportEndDateCallback(ExportEmailActivity exportEmailActivity) {
+        this.activity = exportEmailActivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        this.activity.toDateButton.setText(DateUtils.formatDate((String) obj, this.activity.currencySymbol));
+        this.activity.toDate = (String) obj;
+    }
+}

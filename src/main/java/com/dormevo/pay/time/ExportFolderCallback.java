@@ -1,0 +1,18 @@
+package com.dormevo.pay.time;
+
+import com.dormevo.finance.library.bean.Field;
+import com.dormevo.finance.library.view.ResultCallback;
+
+final class ExportFolderCallback implements ResultCallback {
+    final ExportEmailActivity activity;
+
+    ExportFolderCallback(ExportEmailActivity exportEmailActivity) {
+        this.activity = exportEmailActivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        this.activity.clientName = ((Field) obj).getName();
+        this.activity.clientButton.setText(this.activity.clientName);
+    }
+}

@@ -1,0 +1,18 @@
+package com.dormevo.pay.time;
+
+import com.dormevo.finance.library.util.DateUtils;
+import com.dormevo.finance.library.view.ResultCallback;
+
+final class ExportStartDateCallback implements ResultCallback {
+    final ExportEmailActivity activity;
+
+    ExportStartDateCallback(ExportEmailActivity exportEmailActivity) {
+        this.activity = exportEmailActivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        this.activity.fromDateButton.setText(DateUtils.formatDate((String) obj, this.activity.currencySymbol));
+        this.activity.fromDate = (String) obj;
+    }
+}

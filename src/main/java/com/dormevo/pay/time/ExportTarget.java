@@ -1,0 +1,6 @@
+package com.dormevo.pay.time;
+
+public enum ExportTarget {
+    SDCARD,
+    Email
+}

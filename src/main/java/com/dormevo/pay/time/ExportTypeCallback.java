@@ -1,0 +1,22 @@
+package com.dormevo.pay.time;
+
+import com.dormevo.finance.library.view.ResultCallback;
+
+final class ExportTypeCallback implements ResultCallback {
+    final ExportEmailActivity activity;
+
+    ExportTypeCallback(ExportEmailActivity exportEmailActivity) {
+        this.activity = exportEmailActivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        this.activity.status = (Integer) obj;
+        // 4 stands for all statuses
+        if (this.activity.status != 4) {
+            this.activity.statusButton.setText(this.activity.statusNames.getTimesheetStatusName(this.activity.status));
+        } else {
+            this.activity.statusButton.setText(R.string.all);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.dormevo.pay.time;
+
+import com.dormevo.pay.time.bean.Invoice;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+
+final class InvoiceDateComparator implements Comparator {
+    final InvoiceListActivity activity;
+    final int sortOrder;
+
+    InvoiceDateComparator(InvoiceListActivity invoiceListActivity, int i) {
+        this.activity = invoiceListActivity;
+        this.sortOrder = i;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return compareByDate((Invoice) obj, (Invoice) obj2);
+    }
+
+    private int compareByDate(Invoice invoice, Invoice invoice2) {
+        Date date;
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        Date date2 = null;
+        try {
+            date = simpleDateFormat.parse(invoice.getCreateDate());
+            try {
+                date2 = simpleDateFormat.parse(invoice2.getCreateDate());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        } catch (ParseException e2) {
+            Date date3 = null;
+            e2.printStackTrace();
+            date = date3;
+        }
+        return this.sortOrder == 0 ? date.before(date2) ? -1 : 0 : date2.before(date) ? -1 : 0;
+    }
+}

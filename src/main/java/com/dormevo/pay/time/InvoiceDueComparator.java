@@ -1,0 +1,34 @@
+package com.dormevo.pay.time;
+
+import com.dormevo.pay.time.bean.Invoice;
+
+import java.util.Comparator;
+
+final class InvoiceDueComparator implements Comparator {
+    final InvoiceListActivity activity;
+    final int sortOrder;
+
+    InvoiceDueComparator(InvoiceListActivity invoiceListActivity, int i) {
+        this.activity = invoiceListActivity;
+        this.sortOrder = i;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        int i = 1;
+        Invoice invoice = (Invoice) obj;
+        Invoice invoice2 = (Invoice) obj2;
+        double due = invoice.getDue();
+        double due2 = invoice2.getDue();
+        if (this.sortOrder == 0) {
+            if (!(due > due2)) {
+                i = -1;
+            }
+            return i;
+        }
+        if (!(due2 > due)) {
+            i = -1;
+        }
+        return i;
+    }
+}

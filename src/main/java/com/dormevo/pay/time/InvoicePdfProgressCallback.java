@@ -1,0 +1,29 @@
+package com.dormevo.pay.time;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.dormevo.finance.library.task.ProgressTask;
+import com.dormevo.finance.library.view.ConfirmDialog;
+import com.dormevo.finance.library.view.ResultCallback;
+
+final class InvoicePdfProgressCallback implements ResultCallback {
+    final InvoiceAddActivity activity;
+    final ConfirmDialog dialog;
+
+    InvoicePdfProgressCallback(InvoiceAddActivity invoiceAddActivity, ConfirmDialog confirmDialog) {
+        this.activity = invoiceAddActivity;
+        this.dialog = confirmDialog;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        ProgressTask taskVar = new ProgressTask(this.activity, this.activity.pdfTaskCallback, false);
+        if (Build.VERSION.SDK_INT >= 11) {
+            taskVar.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+        } else {
+            taskVar.execute(null);
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package com.dormevo.pay.time;
+
+import com.dormevo.finance.library.util.FormatUtils;
+import com.dormevo.finance.library.view.ResultCallback;
+import com.dormevo.pay.time.export.InvoiceBuilder;
+
+final class TaxSelectedCallback implements ResultCallback {
+    final InvoiceAddActivity activity;
+
+    TaxSelectedCallback(InvoiceAddActivity invoiceAddActivity) {
+        this.activity = invoiceAddActivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        // values: rate, name, number, deduction flag
+        String[] values = (String[]) obj;
+        this.activity.invoice.setTaxName(values[1]);
+        this.activity.invoice.setTaxNum(values[2]);
+        this.activity.invoice.setTaxDeduction(Boolean.parseBoolean(values[3]));
+        if (this.activity.invoice.isTaxDeduction()) {
+            this.activity.invoice.setTaxRate(-FormatUtils.parseDouble(values[0]));
+        } else {
+            this.activity.invoice.setTaxRate(FormatUtils.parseDouble(values[0]));
+        }
+        double applyPercent = InvoiceBuilder.applyPercent(this.activity.invoice.getSubtotal() - this.activity.invoice.getDiscountAmt(), this.activity.invoice.getTaxRate());
+        this.activity.invoice.setTaxAmt(applyPercent);
+        this.activity.invoice.setTotal(InvoiceBuilder.roundAmount((this.activity.invoice.getSubtotal() + applyPercent) - this.activity.invoice.getDiscountAmt()));
+        this.activity.invoice.setDue(InvoiceBuilder.subtractAmounts(this.activity.invoice.getTotal(), this.activity.invoice.getPaid()));
+        this.activity.taxNameText.setText(this.activity.invoice.getTaxName());
+        this.activity.dueText.setText(FormatUtils.formatWithLiteral(this.activity.invoice.getDue(), this.activity.dateFormat));
+        this.activity.taxAmountText.setText(FormatUtils.formatWithLiteral(applyPercent, this.activity.dateFormat) + "(" + this.activity.invoice.getTaxRate() + "%)");
+    }
+}

@@ -1,0 +1,107 @@
+package com.dormevo.pay.time;
+
+import android.support.v7.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.dormevo.finance.library.view.ConfirmDialog;
+import com.dormevo.pay.time.bean.Time;
+
+import java.util.Iterator;
+
+final class TimeActionModeCallback implements ActionMode.Callback {
+    final TranxListActivity activity;
+
+    TimeActionModeCallback(TranxListActivity tranxListActivity) {
+        this.activity = tranxListActivity;
+    }
+
+    @Override
+    public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        this.activity.getMenuInflater().inflate(R.menu.multiple_menu_time, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        return false;
+    }
+
+    @Override
+    public final void onDestroyActionMode(ActionMode mode) {
+        this.activity.selectedTimes.clear();
+        if (mode == this.activity.actionMode) {
+            TranxListActivity.endSelection(this.activity);
+        }
+        this.activity.pagerAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        int index;
+        long[] timesheetId;
+        Iterator it;
+        switch (item.getItemId()) {
+            case R.id.menu_delete:
+                ConfirmDialog confirmDialog = new ConfirmDialog(this.activity);
+                confirmDialog.setTitle(R.string.dlgDeleteConfirm);
+                confirmDialog.setOnConfirmListener(new DeleteConfirmCallback(this, mode, confirmDialog));
+                confirmDialog.show();
+                break;
+            case R.id.menu_openStatus:
+                timesheetId = new long[this.activity.selectedTimes.size()];
+                index = 0;
+                it = this.activity.selectedTimes.iterator();
+                while (it.hasNext()) {
+                    int i = index + 1;
+                    timesheetId[index] = ((Time) it.next()).getId();
+                    index = i;
+                }
+                this.activity.statusDao.updateStatus(timesheetId, (short) 0);
+                refreshAfterAction(mode);
+                break;
+            case R.id.menu_followStatus:
+                timesheetId = new long[this.activity.selectedTimes.size()];
+                index = 0;
+                it = this.activity.selectedTimes.iterator();
+                while (it.hasNext()) {
+                    int i1 = index + 1;
+                    timesheetId[index] = ((Time) it.next()).getId();
+                    index = i1;
+                }
+                this.activity.statusDao.updateStatus(timesheetId, (short) 1);
+                refreshAfterAction(mode);
+                break;
+            case R.id.menu_invoicedStatus:
+                timesheetId = new long[this.activity.selectedTimes.size()];
+                index = 0;
+                it = this.activity.selectedTimes.iterator();
+                while (it.hasNext()) {
+                    int i2 = index + 1;
+                    timesheetId[index] = ((Time) it.next()).getId();
+                    index = i2;
+                }
+                this.activity.statusDao.updateStatus(timesheetId, (short) 2);
+                refreshAfterAction(mode);
+                break;
+            case R.id.menu_paidStatus:
+                timesheetId = new long[this.activity.selectedTimes.size()];
+                index = 0;
+                it = this.activity.selectedTimes.iterator();
+                while (it.hasNext()) {
+                    int i3 = index + 1;
+                    timesheetId[index] = ((Time) it.next()).getId();
+                    index = i3;
+                }
+                this.activity.statusDao.updateStatus(timesheetId, (short) 3);
+                refreshAfterAction(mode);
+                break;
+        }
+        return true;
+    }
+
+    public final void refreshAfterAction(ActionMode mode) {
+        this.activity.pagerAdapter.notifyDataSetChanged();
+        mode.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package com.dormevo.pay.time.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds row views for one time entry; the "all" row fills only pickedIcon.
+ */
+final class TimeViewHolder {
+
+    final TimeListAdapter adapter;
+    TextView dateView;
+    TextView durationTimeView;
+    TextView durationView;
+    TextView amountView;
+    TextView projectView;
+    ImageView pickedIcon;
+
+    TimeViewHolder(TimeListAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,26 @@
+package com.dormevo.pay.time.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches every view of one transaction row so recycled rows skip the lookups.
+ */
+final class TranxViewHolder {
+
+    final TranxListAdapter adapter;
+    TextView dateView;
+    TextView durationTimeView;
+    TextView durationView;
+    TextView amountView;
+    TextView projectView;
+    TextView clientView;
+    TextView notesView;
+    ImageView statusIcon;
+    ImageView expenseIcon;
+    ImageView mileageIcon;
+
+    TranxViewHolder(TranxListAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,70 @@
+package com.dormevo.pay.time.export;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
+
+import com.dormevo.finance.library.util.MailIntents;
+import com.dormevo.pay.time.MainActivity;
+import com.dormevo.pay.time.R;
+
+public final class Notifier extends MailIntents {
+    private final Context context2;
+
+    public Notifier(Context context) {
+        super(context);
+        this.context2 = context;
+    }
+
+    /**
+     * Open the main activity.
+     */
+    public final void openMainActivity() {
+        Intent i = new Intent();
+        i.setClass(context2, MainActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context2.startActivity(i);
+    }
+
+    public final void showNotification(String title, long time) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context2);
+        builder.setContentTitle(title);
+        builder.setContentText(context2.getString(R.string.app_name));
+        builder.setWhen(time);
+        builder.setTicker(context2.getString(R.string.app_name));
+        builder.setSmallIcon(R.drawable.app);
+        Intent resultIntent = new Intent(context2, MainActivity.class);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context2);
+        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addNextIntent(resultIntent);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(resultPendingIntent);
+        NotificationManager notificationManager = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(1, builder.build());
+    }
+
+
+    public final void showPlainNotification(String title, long time) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context2);
+        builder.setContentTitle(title);
+        builder.setContentText(context2.getString(R.string.app_name));
+        builder.setWhen(time);
+        builder.setSmallIcon(R.drawable.app);
+        Intent resultIntent = new Intent(context2, MainActivity.class);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context2);
+        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addNextIntent(resultIntent);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(resultPendingIntent);
+        NotificationManager notificationManager = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(1, builder.build());
+    }
+
+    public final void cancelNotification() {
+        NotificationManager notificationManager = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(1);
+    }
+}

@@ -1,0 +1,34 @@
+package com.dormevo.pay.time.view;
+
+import com.dormevo.pay.time.bean.Time;
+
+import java.util.Comparator;
+
+/**
+ * Direction 0 orders client names from Z to A, other values from A to Z; a null name throws.
+ */
+final class ClientSortComparator implements Comparator {
+
+    final TranxListFragment fragment;
+
+    final int sortDirection;
+
+    ClientSortComparator(TranxListFragment tranxListFragment, int sort) {
+        fragment = tranxListFragment;
+        sortDirection = sort;
+    }
+
+    @Override
+    public final int compare(Object time, Object time1) {
+
+        String client1 = ((Time) time).getClientName();
+        String client2 = ((Time) time1).getClientName();
+
+        if (sortDirection == 0) {
+            return client2.compareTo(client1);
+        } else {
+            return client1.compareTo(client2);
+        }
+
+    }
+}

@@ -1,0 +1,51 @@
+package com.dormevo.pay.time.view;
+
+import com.dormevo.pay.time.bean.Time;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+
+/**
+ * Orders records by date in direction 0 as ascending, anything else as descending.
+ */
+final class DateSortComparator implements Comparator {
+
+    final TranxListFragment fragment;
+
+    final int sortDirection;
+
+    DateSortComparator(TranxListFragment tranxListFragment, int sort) {
+        fragment = tranxListFragment;
+        sortDirection = sort;
+    }
+
+    @Override
+    public final int compare(Object time, Object time1) {
+
+        return compareDates((Time) time, (Time) time1);
+    }
+
+    private int compareDates(Time t1, Time t2) {
+        Date date1 = null;
+        Date date2 = null;
+
+        // The pattern reads only the date, so the time appended to it is ignored when parsing.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            date1 = sdf.parse(t1.getDate1() + " " + t1.getTime1());
+            date2 = sdf.parse(t2.getDate1() + " " + t1.getTime1());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        // Equal or later dates return 0, never 1, so the result is not a full ordering.
+        if (sortDirection == 0) {
+            return date1.before(date2) ? -1 : 0;
+        } else {
+            return date2.before(date1) ? -1 : 0;
+        }
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.dormevo.pay.time.view;
+
+import com.dormevo.pay.time.bean.Time;
+
+import java.util.Comparator;
+
+/**
+ * Direction 0 orders project names from Z to A, other values from A to Z; a null name throws.
+ */
+final class ProjectSortComparator implements Comparator {
+
+    final TranxListFragment fragment;
+
+    final int sortDirection;
+
+    ProjectSortComparator(TranxListFragment tranxListFragment, int sort) {
+        fragment = tranxListFragment;
+        sortDirection = sort;
+    }
+
+    @Override
+    public final int compare(Object time, Object time1) {
+
+        String project1 = ((Time) time).getProjectName();
+        String project2 = ((Time) time1).getProjectName();
+
+        if (sortDirection == 0) {
+            return project2.compareTo(project1);
+        } else {
+            return project1.compareTo(project2);
+        }
+
+    }
+}

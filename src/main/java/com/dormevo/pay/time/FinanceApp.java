@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 
+import com.dormevo.crash.CrashFlagHandler;
 import com.dormevo.finance.library.BaseFinanceApp;
 import com.dormevo.finance.library.bean.Currency;
 import com.dormevo.finance.library.database.CurrencyDao;
@@ -21,6 +22,8 @@ public class FinanceApp extends BaseFinanceApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(
+                new CrashFlagHandler(Thread.getDefaultUncaughtExceptionHandler(), this));
         final SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(this);
         // An empty prefLang means no language has been chosen yet. Only then are the language and
@@ -105,7 +108,7 @@ public class FinanceApp extends BaseFinanceApp {
 
 		// The database manager is initialized after settings are loaded and uses the application
 		// context, so it does not hold the Application subclass itself.
-		DatabaseManager.initializeInstance2(getApplicationContext());
+		DatabaseManager.initializeInstance(getApplicationContext());
     }
 
     @Override

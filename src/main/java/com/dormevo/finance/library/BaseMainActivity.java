@@ -1,0 +1,42 @@
+package com.dormevo.finance.library;
+
+import android.os.Bundle;
+
+import com.dormevo.finance.library.view.MessageDialog;
+import com.dormevo.finance.library.view.PasswordDialog;
+
+/**
+ * Base of the main screen. When a password is set, it is asked for before anything else; a wrong
+ * one logs out and cancelling closes the screen.
+ */
+public abstract class BaseMainActivity extends BaseActivity {
+
+    /** The password that lets the user in. */
+    public String logoutValue;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        logoutValue = settingsHelper.getPassword();
+        if (logoutValue.length() > 0) {
+            PasswordDialog dialog = new PasswordDialog(this);
+            dialog.setResultListener(new MainLogoutConfirmListener(this, dialog));
+            dialog.setCancelListener(new LoginErrorListener(this));
+            dialog.show();
+        }
+    }
+
+    /**
+     * Asks whether to leave, and closes the main screen on OK.
+     */
+    public final void showExit() {
+        MessageDialog dialog = new MessageDialog(this);
+        dialog.setMessageRes(StringResourceIds.titleExit);
+        dialog.setOkListener(new MainExitListener(this, dialog));
+        dialog.show();
+    }
+
+    static void performLogout(BaseMainActivity activity) {
+        activity.finish();
+    }
+}

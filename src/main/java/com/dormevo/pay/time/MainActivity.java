@@ -15,13 +15,19 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
+        findViewById(R.id.btnMainProject).setOnClickListener(this);
+        findViewById(R.id.btnMainClient).setOnClickListener(this);
         findViewById(R.id.btnMainExit).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btnMainExit) {
+        if (id == R.id.btnMainProject) {
+            open(ProjectActivity.class);
+        } else if (id == R.id.btnMainClient) {
+            open(ClientActivity.class);
+        } else if (id == R.id.btnMainExit) {
             showExit();
         }
     }

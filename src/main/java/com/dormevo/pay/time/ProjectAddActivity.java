@@ -110,6 +110,8 @@ public class ProjectAddActivity extends BaseActivity
             project.setStartTime("09:00");
             project.setEndTime("18:00");
         }
+        // Saving writes methodId back, so it starts from the stored bill method.
+        methodId = project.getMethodId();
 
         otTypes = resources.getStringArray(R.array.otType);
 
@@ -262,11 +264,11 @@ public class ProjectAddActivity extends BaseActivity
             dialog.show();
         } else if (v == startTime) {
             TimeDialog dialog = new TimeDialog(this, project.getStartTime(),
-                    settingsHelper.is24Hour());
+                    settingsHelper.isTimeFormat());
             dialog.setResultListener(new ProjectStartTimeCallback(this));
             dialog.show();
         } else if (v == endTime) {
-            TimeDialog dialog = new TimeDialog(this, project.getEndTime(), settingsHelper.is24Hour());
+            TimeDialog dialog = new TimeDialog(this, project.getEndTime(), settingsHelper.isTimeFormat());
             dialog.setResultListener(new ProjectEndTimeCallback(this));
             dialog.show();
         } else if (v == dailyOt) {
@@ -294,7 +296,7 @@ public class ProjectAddActivity extends BaseActivity
 
     final void showDailyOtDialog() {
         DailyOtDialog dailyOt = new DailyOtDialog(this, project);
-        dailyOt.setResultListener(new ProjectDailyOtSummary(this));
+        dailyOt.setCallback(new ProjectDailyOtSummary(this));
         dailyOt.show();
     }
 
@@ -302,19 +304,19 @@ public class ProjectAddActivity extends BaseActivity
         // Weekly, biweekly and monthly dialogs also receive the action type, so they can tell an
         // add from an update.
         WeeklyOtDialog weeklyOt = new WeeklyOtDialog(this, project, actionType);
-        weeklyOt.setResultListener(new ProjectWeeklyOtSummary(this));
+        weeklyOt.setCallback(new ProjectWeeklyOtSummary(this));
         weeklyOt.show();
     }
 
     final void showBiweeklyOtDialog() {
         BiweeklyOtDialog biweeklyOt = new BiweeklyOtDialog(this, project, actionType);
-        biweeklyOt.setResultListener(new ProjectBiweeklyOtSummary(this));
+        biweeklyOt.setCallback(new ProjectBiweeklyOtSummary(this));
         biweeklyOt.show();
     }
 
     final void showMonthlyOtDialog() {
         MonthlyOtDialog monthlyOt = new MonthlyOtDialog(this, project, actionType);
-        monthlyOt.setResultListener(new ProjectMonthlyOtSummary(this));
+        monthlyOt.setCallback(new ProjectMonthlyOtSummary(this));
         monthlyOt.show();
     }
 

@@ -196,13 +196,14 @@ public final class TimeDao {
      *
      * @param where      where clause
      * @param clientName new client name
+     * @param whereArgs  values bound to the where clause's ? marks
      */
-    public final void updateClientName(String where, String clientName) {
+    public final void updateClientName(String where, String clientName, String... whereArgs) {
         ContentValues args = new ContentValues();
         args.put("clientName", clientName);
-        // where is used as given, with no arguments bound, so the caller must build a complete,
-        // correctly quoted clause; a null where updates every row.
-        database.update("TIMES", args, where, null);
+        // where is used as given, with whereArgs bound to its ? marks; a null where updates
+        // every row.
+        database.update("TIMES", args, where, whereArgs);
     }
 
     /**

@@ -201,4 +201,8 @@ public class CalendarView extends LinearLayout {
         }
     }
 
+    public final void setRecordProvider(RecordProvider recordProvider) {
+        this.recordProvider = recordProvider;
+    }
+
 }

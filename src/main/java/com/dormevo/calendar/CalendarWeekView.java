@@ -42,11 +42,10 @@ public class CalendarWeekView extends LinearLayout {
     private GridView gridView;
 
     /**
-     * This constructor leaves context null and weekStart at 0, and the adapter reads the inflater
-     * from context.
+     * Same as the XML constructor without attributes; the adapter reads the inflater from context.
      */
     public CalendarWeekView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CalendarWeekView(Context context, AttributeSet attrs) {

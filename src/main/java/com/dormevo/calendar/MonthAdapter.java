@@ -102,9 +102,9 @@ public final class MonthAdapter extends BaseAdapter {
                 }
             }
         }
-        // The 1-based month plus the offset is passed to formatYmd.
+        // formatYmd takes a 0-based month, so the 1-based month is shifted down by one.
         String date = DateUtils.formatYmd(calendarView.year,
-                calendarView.month + monthOffset, currentDay);
+                calendarView.month - 1 + monthOffset, currentDay);
 
         // always inflate a new day view, convertView is not reused
         View v = inflater.inflate(

@@ -1,11 +1,12 @@
 package com.dormevo.pay.time;
 
+import android.database.sqlite.SQLiteException;
+
 import com.dormevo.billing.BillingResult;
 import com.dormevo.billing.Inventory;
 import com.dormevo.billing.InventoryListener;
 import com.dormevo.billing.Purchase;
-import com.dormevo.store.PurchaseStore;
-import com.dormevo.store.StoreException;
+import com.dormevo.storage.PurchaseStorage;
 import com.bugsense.trace.BugSenseHandler;
 
 final class PurchaseCheckListener implements InventoryListener {
@@ -24,10 +25,12 @@ final class PurchaseCheckListener implements InventoryListener {
                 TranxListActivity.logPurchase(purchase);
                 if (purchase.getPurchaseState() == 0) {
                     // Keep a local copy of the purchase under the app's own product id
-                    Purchase copy = new Purchase(purchase.getItemType(), purchase.getOrderId(), "com.dormevo.pay.time.purchased", purchase.getToken());
+                    Purchase copy = new Purchase(purchase.getType(), purchase.getOrderId(), "com.dormevo.pay.time.purchased", purchase.getPurchaseTime());
                     try {
-                        PurchaseStore.save(this.activity, copy);
-                    } catch (StoreException e) {
+                        PurchaseStorage storage = new PurchaseStorage(this.activity);
+                        storage.savePurchase(copy);
+                        storage.close();
+                    } catch (SQLiteException e) {
                         BugSenseHandler.sendException(e);
                         e.printStackTrace();
                     }

@@ -288,6 +288,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 			fileName = StringUtils.removeNonWordChars(companyName + "_" + fromDate + "_" + toDate);
 		}
 		outputPath = StoragePaths.appDirectory + "/" + fileName + ".html";
+		FileUtils.deleteFile(outputPath);
 		StringBuffer htmlBuffer = new StringBuffer();
 
 		BufferedReader buffReader;
@@ -302,7 +303,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 				if (line.indexOf("REPORT_TITLE") >= 0) {
 					htmlBuffer.append("<title>Time Sheet Report</title>\n");
 				} else if (line.indexOf("REPORT_CONTENT") >= 0) {
-					htmlBuffer.append("<h2>" + companyName + " " + getString(R.string.app_name) + "(" + dateRange2
+					htmlBuffer.append("<h2>" + escape(companyName) + " " + getString(R.string.app_name) + "(" + dateRange2
 							+ ")</h2>");
 					htmlBuffer.append("<table cellpadding='2' border='0' width='100%'>");
 					htmlBuffer.append("<tr>");
@@ -393,13 +394,13 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 									+ "</td>");
 						}
 						if (clientShow.isShow()) {
-							htmlBuffer.append("<td class='td-bg'>" + work.getClientName() + "</td>");
+							htmlBuffer.append("<td class='td-bg'>" + escape(work.getClientName()) + "</td>");
 						}
 						if (projectShow.isShow()) {
-							htmlBuffer.append("<td class='td-bg'>" + work.getProjectName() + "</td>");
+							htmlBuffer.append("<td class='td-bg'>" + escape(work.getProjectName()) + "</td>");
 						}
 						if (notesShow.isShow()) {
-							htmlBuffer.append("<td class='td-bg'>" + FormatUtils.emptyToHtmlSpace(work.getNotes()) + "</td>");
+							htmlBuffer.append("<td class='td-bg'>" + FormatUtils.emptyToHtmlSpace(escape(work.getNotes())) + "</td>");
 						}
 
 						htmlBuffer.append("</tr>");
@@ -461,9 +462,9 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 									+ DateUtils.formatDate(ex.getExpenseDate(), currencySymbol)
 									+ " "
 									+ DateUtils.formatTime(ex.getExpenseTime(), timeFormat) + "</td>");
-							htmlBuffer.append("<td class='td-bg' >" + ex.getCategoryName() + "</td>");
+							htmlBuffer.append("<td class='td-bg' >" + escape(ex.getCategoryName()) + "</td>");
 							htmlBuffer.append("<td class='td-bg' >" + FormatUtils.formatTwoDecimals(ex.getAmount()) + "</td>");
-							htmlBuffer.append("<td class='td-bg'>" + FormatUtils.emptyToHtmlSpace(ex.getNotes()) + "</td>");
+							htmlBuffer.append("<td class='td-bg'>" + FormatUtils.emptyToHtmlSpace(escape(ex.getNotes())) + "</td>");
 							htmlBuffer.append("</tr>");
 						}
 
@@ -523,7 +524,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 							htmlBuffer.append("<td class='td-bg' >" + FormatUtils.formatTwoDecimals(ml.getMileage()) + "</td>");
 							htmlBuffer.append("<td class='td-bg' >" + FormatUtils.formatTwoDecimals(ml.getAmount()) + "</td>");
 							htmlBuffer.append("<td class='td-bg' >" + FormatUtils.formatTwoDecimals(ml.getRate()) + "</td>");
-							htmlBuffer.append("<td class='td-bg'>" + FormatUtils.emptyToHtmlSpace(ml.getNotes()) + "</td>");
+							htmlBuffer.append("<td class='td-bg'>" + FormatUtils.emptyToHtmlSpace(escape(ml.getNotes())) + "</td>");
 							htmlBuffer.append("</tr>");
 						}
 
@@ -600,6 +601,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 			fileName = StringUtils.removeNonWordChars(companyName + "_" + fromDate + "_" + toDate);
 		}
 		outputPath = StoragePaths.appDirectory + "/" + fileName + ".xml";
+		FileUtils.deleteFile(outputPath);
 
 		// Read in the template report
 		StringBuffer excelBuffer = new StringBuffer();
@@ -731,16 +733,16 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 									+ FormatUtils.formatTwoDecimals(work.getAmountPerhour()) + "</Data></Cell>\n");
 						}
 						if (clientShow.isShow()) {
-							excelBuffer.append(" <Cell><Data ss:Type='String'>" + work.getClientName()
+							excelBuffer.append(" <Cell><Data ss:Type='String'>" + escape(work.getClientName())
 									+ "</Data></Cell>\n");
 						}
 						if (projectShow.isShow()) {
-							excelBuffer.append(" <Cell><Data ss:Type='String'>" + work.getProjectName()
+							excelBuffer.append(" <Cell><Data ss:Type='String'>" + escape(work.getProjectName())
 									+ "</Data></Cell>\n");
 						}
 						if (notesShow.isShow()) {
 							excelBuffer.append(" <Cell><Data ss:Type='String'>"
-									+ StringUtils.nullToEmpty(work.getNotes()) + "</Data></Cell>\n");
+									+ escape(work.getNotes()) + "</Data></Cell>\n");
 						}
 						excelBuffer.append("</Row>\n");
 					}
@@ -796,12 +798,12 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 									+ DateUtils.formatDate(ex.getExpenseDate(), currencySymbol)
 									+ " "
 									+ DateUtils.formatTime(ex.getExpenseTime(), timeFormat) + "</Data></Cell>\n");
-							excelBuffer.append(" <Cell><Data ss:Type='String'>" + ex.getCategoryName()
+							excelBuffer.append(" <Cell><Data ss:Type='String'>" + escape(ex.getCategoryName())
 									+ "</Data></Cell>\n");
 							excelBuffer.append(" <Cell><Data ss:Type='String'>" + FormatUtils.formatTwoDecimals(ex.getAmount())
 									+ "</Data></Cell>\n");
 							excelBuffer.append(" <Cell><Data ss:Type='String'>"
-									+ StringUtils.nullToEmpty(ex.getNotes()) + "</Data></Cell>\n");
+									+ escape(ex.getNotes()) + "</Data></Cell>\n");
 							excelBuffer.append("</Row>\n");
 						}
 
@@ -857,7 +859,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 							excelBuffer.append(" <Cell><Data ss:Type='String'>" + FormatUtils.formatTwoDecimals(ml.getRate())
 									+ "</Data></Cell>\n");
 							excelBuffer.append(" <Cell><Data ss:Type='String'>"
-									+ StringUtils.nullToEmpty(ml.getNotes()) + "</Data></Cell>\n");
+									+ escape(ml.getNotes()) + "</Data></Cell>\n");
 							excelBuffer.append("</Row>\n");
 						}
 
@@ -895,6 +897,13 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 		} catch (IOException e) {
 			BugSenseHandler.sendException(e);
 		}
+	}
+
+	/**
+	 * Escapes a name or note for HTML and XML output; null gives an empty string.
+	 */
+	private static String escape(String text) {
+		return TextUtils.htmlEncode(StringUtils.nullToEmpty(text));
 	}
 
 	/**
@@ -1145,14 +1154,14 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 			projectList.add(new Field(0L, resources.getString(R.string.all)));
 			BeanListDialog projectdialog = new BeanListDialog(this, projectList);
 			projectdialog.setTitle(R.string.dlgTitleProjectSelect);
-			projectdialog.setEmptyListener(new ExportAccountCallback(this));
+			projectdialog.setResultListener(new ExportAccountCallback(this));
 			projectdialog.show();
 		} else if (v == clientButton) {
 			List<Field> clientList = clientDao.listClientNames();
 			clientList.add(new Field(0L, resources.getString(R.string.all)));
 			BeanListDialog dialog = new BeanListDialog(this, clientList);
 			dialog.setTitle(R.string.dlgTitleClientSelect);
-			dialog.setEmptyListener(new ExportFolderCallback(this));
+			dialog.setResultListener(new ExportFolderCallback(this));
 			dialog.show();
 		} else if (v == breakCheckBox) {
 			// Checkbox changes update the Show flags read by the next export. The code shown here

@@ -1,9 +1,9 @@
 package com.dormevo.pay.time;
 
 import com.dormevo.finance.library.bean.Field;
-import com.dormevo.finance.library.view.ResultCallback;
+import com.dormevo.finance.library.view.ResultListener;
 
-final class ExportFolderCallback implements ResultCallback {
+final class ExportFolderCallback implements ResultListener {
     final ExportEmailActivity activity;
 
     ExportFolderCallback(ExportEmailActivity exportEmailActivity) {

@@ -1,8 +1,8 @@
 package com.dormevo.pay.time;
 
-import com.dormevo.finance.library.view.ResultCallback;
+import com.dormevo.finance.library.view.ResultListener;
 
-final class ExportTypeCallback implements ResultCallback {
+final class ExportTypeCallback implements ResultListener {
     final ExportEmailActivity activity;
 
     ExportTypeCallback(ExportEmailActivity exportEmailActivity) {

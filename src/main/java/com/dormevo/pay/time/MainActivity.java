@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dormevo.finance.library.BaseMainActivity;
+import com.dormevo.finance.library.util.DateUtils;
 
 /**
  * The app's hub: it opens each top-level screen.
@@ -15,18 +16,32 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
+        findViewById(R.id.btnMainExport).setOnClickListener(this);
         findViewById(R.id.btnMainExit).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btnMainExit) {
+        if (id == R.id.btnMainExport) {
+            openExport();
+        } else if (id == R.id.btnMainExit) {
             showExit();
         }
     }
 
     final void open(Class<?> screen) {
         startActivity(new Intent(this, screen));
+    }
+
+    /** The report export of this month, all statuses, clients and projects, by date. */
+    private void openExport() {
+        String[] month = DateUtils.getMonthRange(DateUtils.getToday());
+        Intent intent = new Intent(this, ExportEmailActivity.class);
+        intent.putExtra("fromDate", month[0]);
+        intent.putExtra("toDate", month[1]);
+        intent.putExtra("sort", " date1 asc ");
+        intent.putExtra("status", 4);
+        startActivity(intent);
     }
 }

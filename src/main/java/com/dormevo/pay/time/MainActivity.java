@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dormevo.finance.library.BaseMainActivity;
+import com.dormevo.finance.library.util.DateUtils;
 
 /**
  * The app's hub: it opens each top-level screen.
@@ -17,6 +18,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         setContentView(R.layout.main);
         findViewById(R.id.btnMainProject).setOnClickListener(this);
         findViewById(R.id.btnMainClient).setOnClickListener(this);
+        findViewById(R.id.btnMainExport).setOnClickListener(this);
         findViewById(R.id.btnMainExit).setOnClickListener(this);
     }
 
@@ -27,6 +29,8 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             open(ProjectActivity.class);
         } else if (id == R.id.btnMainClient) {
             open(ClientActivity.class);
+        } else if (id == R.id.btnMainExport) {
+            openExport();
         } else if (id == R.id.btnMainExit) {
             showExit();
         }
@@ -34,5 +38,16 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
     final void open(Class<?> screen) {
         startActivity(new Intent(this, screen));
+    }
+
+    /** The report export of this month, all statuses, clients and projects, by date. */
+    private void openExport() {
+        String[] month = DateUtils.getMonthRange(DateUtils.getToday());
+        Intent intent = new Intent(this, ExportEmailActivity.class);
+        intent.putExtra("fromDate", month[0]);
+        intent.putExtra("toDate", month[1]);
+        intent.putExtra("sort", " date1 asc ");
+        intent.putExtra("status", 4);
+        startActivity(intent);
     }
 }

@@ -23,6 +23,6 @@ final class BackupFileSelectListener implements ResultListener {
         // "a.db" give "/sdcard/bk/a.db".
         String backupFile = restoreListener.activity.backupDir + "/"
                 + fileNames[filePos];
-        restoreListener.activity.restoreSD(backupFile);
+        BaseDataActivity.restoreFromFile(restoreListener.activity, backupFile);
     }
 }

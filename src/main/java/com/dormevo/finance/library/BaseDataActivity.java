@@ -11,7 +11,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.MenuItem;
 
-import com.dormevo.finance.library.task.DropboxTask;
+import com.dormevo.finance.library.task.ProgressTask;
 import com.dormevo.finance.library.task.TaskCallback;
 import com.dormevo.finance.library.util.AppPreferences;
 import com.dormevo.finance.library.util.DropboxSessionStore;
@@ -79,7 +79,6 @@ public abstract class BaseDataActivity extends PreferenceActivity implements
 		resources = getResources();
 		appHelper = new MailIntents(BaseDataActivity.this);
 		settingsHelper = new AppPreferences(this);
-		dropboxApi = dropboxHelper.createApi();
 		getListView().setDivider(
 				resources.getDrawable(DrawableResources.divider_list));
 		getListView().setDividerHeight(1);
@@ -103,6 +102,8 @@ public abstract class BaseDataActivity extends PreferenceActivity implements
 		setupPreferences();
 		setupListeners();
 		setupDropbox();
+		// setupDropbox creates dropboxHelper, so the api is made after it.
+		dropboxApi = dropboxHelper.createApi();
 
 		// The backup name is the date stamp, an underscore and the database version, placed under
 		// backupDir. mkdirs does nothing if the directory already exists.
@@ -184,7 +185,7 @@ public abstract class BaseDataActivity extends PreferenceActivity implements
 	/**
 	 * Callback for the Dropbox backup task.
 	 */
-	TaskCallback backupListener = new BackupTaskCallback(this);
+	TaskCallback backupListener = new DropboxUploadCallback(this);
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -418,7 +419,7 @@ public abstract class BaseDataActivity extends PreferenceActivity implements
 
 	static void backupToDropbox(BaseDataActivity activity) {
 		if (activity.dropboxApi.getSession().isLinked()) {
-			new DropboxTask(activity, activity.backupListener, true).execute(null);
+			new ProgressTask(activity, activity.backupListener, true).execute((Void[]) null);
 		} else {
 			MessageDialog messageDialog = new MessageDialog(activity);
 			messageDialog.setMessageRes(StringResourceIds.msgBackupDropboxUnlink);
@@ -447,7 +448,7 @@ public abstract class BaseDataActivity extends PreferenceActivity implements
 			messageDialog.setMessageRes(StringResourceIds.msgRestoreDropboxUnlink);
 			messageDialog.show();
 		} else {
-			new DropboxTask(activity, activity.restoreListener, true).execute(null);
+			new ProgressTask(activity, activity.restoreListener, true).execute((Void[]) null);
 		}
 	}
 
@@ -473,7 +474,7 @@ public abstract class BaseDataActivity extends PreferenceActivity implements
 	/**
 	 * Callback for the Dropbox restore task.
 	 */
-	TaskCallback restoreListener = new RestoreTaskCallback(this);
+	TaskCallback restoreListener = new DropboxDownloadCallback(this);
 
 	@Override
 	public void onBackPressed() {

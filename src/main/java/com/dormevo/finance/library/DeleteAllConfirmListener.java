@@ -23,7 +23,7 @@ final class DeleteAllConfirmListener implements ResultListener {
      */
     @Override
     public final void onResult(Object result) {
-        if (activity.deleteDatabase(activity.dbVersion)) {
+        if (activity.deleteDatabase(activity.dbPath)) {
             activity.setupSummaries();
             MessageDialog dialog1 = new MessageDialog(activity);
             dialog1.setMessageRes(StringResourceIds.dbDeleteAllSucessMsg);

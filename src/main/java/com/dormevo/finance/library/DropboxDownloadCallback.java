@@ -42,11 +42,14 @@ final class DropboxDownloadCallback implements TaskCallback {
     @Override
     public final void onWork() {
         FileOutputStream fileOs = null;
+        // The callback is reused for every restore, so each run starts as a success.
+        success = true;
+        errorMessage = null;
+        // The download goes to a temporary file that replaces the database only when complete,
+        // so a failed download leaves the database as it was.
+        File temp = new File(activity.dbPath + ".download");
         try {
-            File file = new File(activity.dbPath);
-            // Opening the output stream truncates the local database before the download starts,
-            // so a failed download can leave it empty or partial.
-            fileOs = new FileOutputStream(file);
+            fileOs = new FileOutputStream(temp);
             activity.dropboxApi.getFile(
                     FileUtils.getFileName(activity.dbPath), null, fileOs, null);
         } catch (DropboxUnlinkedException e) {
@@ -116,6 +119,10 @@ final class DropboxDownloadCallback implements TaskCallback {
                 }
             }
         }
+        if (success) {
+            success = temp.renameTo(new File(activity.dbPath));
+        }
+        temp.delete();
     }
 
     @Override

@@ -44,6 +44,9 @@ final class DropboxUploadCallback implements TaskCallback {
     @Override
     public final void onWork() {
         FileInputStream fileInputStream = null;
+        // The callback is reused for every backup, so each run starts as a success.
+        success = true;
+        errorMessage = null;
         try {
             File file = new File(activity.dbPath);
             fileInputStream = new FileInputStream(file);

@@ -16,13 +16,14 @@ final class ModeSelectListener implements ResultListener {
     public final void onResult(Object object) {
         // The result must be an Integer; another type throws ClassCastException.
         activity.quietMode = (Integer) object;
-        // 0 backs up the database, 1 to SD, 2 to Dropbox; any other value only updates quietMode.
+        // 0 backs up the database, 1 to Dropbox, 2 shares a backup with another app; any other
+        // value only updates quietMode.
         if (activity.quietMode == 0) {
             activity.backupDatabase();
         } else if (activity.quietMode == 1) {
-            activity.backupSD();
+            BaseDataActivity.backupToDropbox(activity);
         } else if (activity.quietMode == 2) {
-            activity.backupDropbox();
+            BaseDataActivity.sendToGoogleDrive(activity);
         }
     }
 }

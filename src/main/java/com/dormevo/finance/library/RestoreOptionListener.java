@@ -19,12 +19,12 @@ final class RestoreOptionListener implements ResultListener {
 
     @Override
     public final void onResult(Object object) {
-        // Option 1 restores from Dropbox, 2 shows the Dropbox intent; other values only close the
+        // Option 1 restores from Dropbox, 2 lets the user pick a file; other values only close the
         // dialog.
         if (option == 1) {
-            restoreListener.activity.restoreDropbox();
+            BaseDataActivity.restoreFromDropbox(restoreListener.activity);
         } else if (option == 2) {
-            restoreListener.activity.showDropboxIntent();
+            BaseDataActivity.pickRestoreFile(restoreListener.activity);
         }
         // The dialog is dismissed after the action in every case.
         dialog.dismiss();

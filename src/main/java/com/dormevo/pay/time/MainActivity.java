@@ -15,13 +15,16 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
+        findViewById(R.id.btnMainData).setOnClickListener(this);
         findViewById(R.id.btnMainExit).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btnMainExit) {
+        if (id == R.id.btnMainData) {
+            open(DataActivity.class);
+        } else if (id == R.id.btnMainExit) {
             showExit();
         }
     }

@@ -21,7 +21,7 @@ final class ChoiceClickListener implements View.OnClickListener {
 
 	public final void onClick(final View v) {
 		// The owner's selection is set before the refresh so redrawn rows see the new choice.
-		this.dialog.owner.sel = this.index;
+		this.dialog.dialog.selectedIndex = this.index;
 		this.dialog.notifyDataSetChanged();
 	}
 }

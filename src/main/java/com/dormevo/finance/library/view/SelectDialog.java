@@ -49,7 +49,7 @@ public final class SelectDialog extends BaseDialog implements View.OnClickListen
 			// Confirm closes the dialog only when a result listener is set; otherwise it stays
 			// open.
 			if (resultListener != null) {
-				resultListener.onSelect(selectedIndex);
+				resultListener.onResult(selectedIndex);
 				dismiss();
 			}
 

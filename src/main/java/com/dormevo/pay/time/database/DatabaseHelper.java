@@ -106,7 +106,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             String sql = "CREATE TABLE INVOICE ( "
                     + "invoiceNum text primary key, clientId integer, "
                     + "timeTotal float, expenseTotal float, mileageTotal float, "
-                    + "subtotal float, taxName text, taxNum text, taxRate float, "
+                    + "subtotal float, taxName text, taxNum text, tax float, "
                     + "taxAmt float, discountRate float, discountAmt float, total float, paid float, due float, "
                     + "createDate text, dueDate text, comments text, status integer, "
                     + "pdfTitle text,pdfFile text)";
@@ -136,8 +136,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
                 sql = "CREATE TABLE CLIENT ( " + "client text, "
                         + "addr1 text, addr2 text, addr3 text, "
-                        + "phone text, fax text, web text, email text, "
-                        + "referenceNum text)";
+                        + "phone text, fax text, web text, email text)";
                 db.execSQL(sql);
 
             }
@@ -206,10 +205,13 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             // A ParseException stops the loop, but the transaction is still marked successful, so
             // the column changes and rows already updated are kept.
             try {
-                sql = "alter table TIMES add column working integer";
-                db.execSQL(sql);
-                sql = "alter table TIMES add column overTime integer";
-                db.execSQL(sql);
+                // the <12 step already rebuilt TIMES with these columns
+                if (!tableSqlContains(db, "TIMES", "working")) {
+                    sql = "alter table TIMES add column working integer";
+                    db.execSQL(sql);
+                    sql = "alter table TIMES add column overTime integer";
+                    db.execSQL(sql);
+                }
 
                 sql = "alter table PROJECT add column otType integer";
                 db.execSQL(sql);
@@ -243,7 +245,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                                 new String[]{"dailyOtHr1"}, "rowid=" + projectId, null,
                                 null, null, null, null);
                         if (cursor2.moveToFirst()) {
-                            int dailyOtHr1 = cursor2.getInt(0);
+                            float dailyOtHr1 = cursor2.getFloat(0);
                             // Stored times must use this pattern, such as "2013-05-01 09:00".
                             SimpleDateFormat formatter = new SimpleDateFormat(
                                     "yyyy-MM-dd HH:mm");
@@ -261,8 +263,9 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                                     workingTime, methodId);
                             // dailyOtHr1 is in hours. Example: 480 minutes with an 8-hour
                             // threshold gives 0 overtime; 540 minutes gives 60 overtime and 480
-                            // working.
-                            int overTime = workingTime - dailyOtHr1 * 60;
+                            // working. A project with no threshold has no overtime.
+                            int overTime = dailyOtHr1 == 0 ? 0
+                                    : Math.max(0, workingTime - Math.round(dailyOtHr1 * 60));
                             workingTime = workingTime - overTime;
 
                             sql = "update TIMES set working = " + workingTime
@@ -370,11 +373,14 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             sql = "CREATE TABLE EXPENSE_CATEGORY ( name text, amount FLOAT)";
             db.execSQL(sql);
 
-            sql = "alter table TIMES add column expenseAmount float";
-            db.execSQL(sql);
+            // the <12 step already rebuilt TIMES with these columns
+            if (!tableSqlContains(db, "TIMES", "expenseAmount")) {
+                sql = "alter table TIMES add column expenseAmount float";
+                db.execSQL(sql);
 
-            sql = "alter table TIMES add column mileageAmount float";
-            db.execSQL(sql);
+                sql = "alter table TIMES add column mileageAmount float";
+                db.execSQL(sql);
+            }
 
             db.setTransactionSuccessful();
             db.endTransaction();
@@ -483,10 +489,12 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             // one the old table has.
             if (tableSqlContains(db, "invoice_temp", "taxRate float")) {
                 sql = "insert into  INVOICE "
-                        + "( invoiceNum, clientId, subtotal, taxName, taxRate, total, paid, due, "
-                        + "createDate, dueDate, comments, status, pdfFile) "
-                        + "select invoiceNum, clientId, subtotal, taxName, taxRate, total, paid, due, "
-                        + "createDate, dueDate, comments, status, pdfFile " + "from invoice_temp";
+                        + "( invoiceNum, clientId, timeTotal, expenseTotal, mileageTotal, subtotal, taxName, "
+                        + "taxNum, taxRate, taxAmt, discountRate, discountAmt, total, paid, due, "
+                        + "createDate, dueDate, comments, status, pdfTitle, pdfFile) "
+                        + "select invoiceNum, clientId, timeTotal, expenseTotal, mileageTotal, subtotal, taxName, "
+                        + "taxNum, taxRate, taxAmt, discountRate, discountAmt, total, paid, due, "
+                        + "createDate, dueDate, comments, status, pdfTitle, pdfFile " + "from invoice_temp";
                 db.execSQL(sql);
             } else {
                 sql = "insert into  INVOICE "
@@ -515,16 +523,17 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             db.beginTransaction();
             String sql;
 
-            // The client name is copied onto each invoice; an invoice whose client row is gone
-            // gets null.
+            // The client name is copied onto each invoice that has none (the <23 step adds the
+            // column empty); an invoice whose client row is gone gets null.
             if (!tableSqlContains(db, "INVOICE", "clientName")) {
 
                 sql = "alter table INVOICE add column clientName text";
                 db.execSQL(sql);
-
-                sql = "update INVOICE set clientName = (select client from CLIENT where rowid=invoice.clientId)";
-                db.execSQL(sql);
             }
+
+            sql = "update INVOICE set clientName = (select client from CLIENT where rowid=invoice.clientId) "
+                    + "where clientName is null";
+            db.execSQL(sql);
 
             db.setTransactionSuccessful();
             db.endTransaction();

@@ -54,7 +54,7 @@ public class DataActivityTest {
     }
 
     @Test
-    public void hubOpensDataScreenAndLocalBackupRestoresChangedData() {
+    public void hubOpensDataScreenAndLocalBackupRestoresChangedData() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btnMainData).performClick();
         assertEquals(DataActivity.class.getName(),
@@ -67,6 +67,8 @@ public class DataActivityTest {
         assertTrue(message().startsWith("Database backed up to " + StoragePaths.dbDirectory));
 
         addClient("Globex");
+        File junk = new File(StoragePaths.dbDirectory, "2099_01_01_24");
+        junk.createNewFile();
         click("prefRestore");
         choose(0);
         SelectDialog select = (SelectDialog) ShadowDialog.getLatestDialog();
@@ -75,6 +77,7 @@ public class DataActivityTest {
         select.findViewById(IdResources.btnConfirm).performClick();
         assertEquals("Database restored.", message());
         assertEquals("Acme", clients());
+        junk.delete();
 
         // a file picked with the system picker
         addClient("Initech");

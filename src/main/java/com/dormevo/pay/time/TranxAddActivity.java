@@ -98,9 +98,9 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		settings = new Settings(this);
 		inflater = LayoutInflater.from(this);
 		firstDayOfWeek = settings.getFirstDayOfWeek();
-		distanceUnit = settings.getDistanceUnit();
+		distanceUnit = settings.getMileageUnit();
 		DatabaseManager dbManager = DatabaseManager.getInstance();
-		SQLiteDatabase db = dbManager.getDatabase();
+		SQLiteDatabase db = dbManager.openDatabase();
 		timeDao = new TimeDao(db);
 		projectDao = new ProjectDao(db);
 		clientDao = new ClientDao(db);
@@ -119,8 +119,8 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 		// if edit existing time
 		if (actionType == 2 && time != null) {
-			expenses = expenseDao.getExpenses(time.getId());
-			mileages = mileageDao.getMileages(time.getId());
+			expenses = expenseDao.listByTimeId(time.getId());
+			mileages = mileageDao.listByTimeId(time.getId());
 			project = projectDao.getProject(time.getProjectId());
 			titleId = R.string.titleTranxUpdate;
 		} else {
@@ -266,15 +266,15 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 		clientValue.setText(time.getClientName());
 		projectValue.setText(time.getProjectName());
-		hourRateValue.setText(FormatUtils.formatDecimal(time.getAmountPerhour()));
-		flatRateValue.setText(FormatUtils.formatDecimal(time.getAmount()));
-		bonusRateValue.setText(FormatUtils.formatDecimal(time.getBonusRate()));
+		hourRateValue.setText(FormatUtils.formatUS(time.getAmountPerhour()));
+		flatRateValue.setText(FormatUtils.formatUS(time.getAmount()));
+		bonusRateValue.setText(FormatUtils.formatUS(time.getBonusRate()));
 		date1Value.setText(DateUtils.formatDate(time.getDate1(), currencySymbol));
 		time1Value.setText(DateUtils.formatTime(time.getTime1(), timeFormat));
 		date2Value.setText(DateUtils.formatDate(time.getDate2(), currencySymbol));
 		time2Value.setText(DateUtils.formatTime(time.getTime2(), timeFormat));
-		breaksValue.setText(FormatUtils.format(time.getBreaks()));
-		statusValue.setText(statusFormatter.getStatusName(time.getStatus()));
+		breaksValue.setText(FormatUtils.intToText(time.getBreaks()));
+		statusValue.setText(statusFormatter.getTimesheetStatusName(time.getStatus()));
 		notesValue.setText(time.getNotes());
 
 		if (project != null && project.getRateType() == 1) {
@@ -328,7 +328,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 			} else if (v == btnTime1) {
 
-				TimeDialog dialog = new TimeDialog(this, time.getTime1(), settings.getClockMode());
+				TimeDialog dialog = new TimeDialog(this, time.getTime1(), settings.isTimeFormat());
 				dialog.setResultListener(new TranxTime1Callback(this));
 				dialog.show();
 
@@ -340,7 +340,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 			} else if (v == btnTime2) {
 
-				TimeDialog dialog = new TimeDialog(this, time.getTime2(), settings.getClockMode());
+				TimeDialog dialog = new TimeDialog(this, time.getTime2(), settings.isTimeFormat());
 				dialog.setResultListener(new TranxTime2Callback(this));
 				dialog.show();
 
@@ -423,7 +423,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 					} else if (project.getOtType() == 2) {
 						MessageDialog builder = new MessageDialog(this);
 						builder.setMessageRes(R.string.msgUpdateWeekly);
-						builder.setOkListener(new TranxAddButtonClickAlt(this));
+						builder.setOkListener(new TranxAddButtonClick(this));
 						builder.show();
 
 					} else {
@@ -504,19 +504,20 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 			Date d2 = formatter.parse(dateOut + " " + timeOut);
 			// Minutes between start and end, less the break minutes. For example, 09:00 to 17:30
 			// with a 30 minute break gives 510 - 30 = 480.
-			working = ((int) (d2.getTime() - d1.getTime()) / (1000 * 60)) - time.getBreaks();
+			working = ((int) ((d2.getTime() - d1.getTime()) / (1000 * 60))) - time.getBreaks();
 		} catch (ParseException e) {
 			BugSenseHandler.sendException(e);
 			e.printStackTrace();
 		}
 
 		// round working time by the time's rounding method
-		working = TimeRounding.round(working, time.getMethodId());
+		working = TimeRounding.roundMinutesUp(working, time.getMethodId());
 
 		// A flat-rate project stores the rounded working minutes but takes its amount from the
 		// flat field. Overtime and bonus are not applied, and the hourly rate is stored as 0.
 		if (project.getRateType() == 1) {
 			time.setWorking(working);
+			time.setOverTime(0);
 			time.setAmountPerhour(0);
 			time.setAmount(FormatUtils.parseDouble(flatRateValue.getText().toString()));
 		} else {
@@ -789,7 +790,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 				} else if (project.getOtType() == 3) {
 					// get biweek day range from a date
-					String[] dateRange = DateUtils.getBiweekRangeContaining(settings.getBiweeklyStartDate(),
+					String[] dateRange = DateUtils.getBiweekRangeContaining(settings.getStartBiweek(),
 							time.getDate1());
 
 					int workingBefore = timeDao.getWorkingExcludingTime(time.getId(),
@@ -901,7 +902,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 					// The monthly window starts on the configured month start day, not necessarily
 					// the 1st.
 					String[] dateRange = DateUtils.getDayOfMonthRangeForDate(
-							settings.getMonthStartDay(), time.getDate1());
+							settings.getStartMonth(), time.getDate1());
 
 					int workingBefore = timeDao.getWorkingExcludingTime(time.getId(),
 							dateRange[0] + " 00:00", time.getDate1() + " " + time.getTime1(),
@@ -1065,7 +1066,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 					// assign breaks time
 					if (breakTime == 0) {
 						time.setBreaks(project.getBreaks());
-						breaksValue.setText(FormatUtils.format(time.getBreaks()));
+						breaksValue.setText(FormatUtils.intToText(time.getBreaks()));
 					}
 				}
 
@@ -1074,13 +1075,13 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				if (project.getRateType() == 1) {
 					btnFlatRate.setVisibility(View.VISIBLE);
 					btnHourRate.setVisibility(View.GONE);
-					flatRateValue.setText(FormatUtils.formatDecimal(project.getPrice()));
+					flatRateValue.setText(FormatUtils.formatUS(project.getPrice()));
 					hourRateValue.setText("0");
 
 				} else {
 					flatRateValue.setText("0");
-					hourRateValue.setText(FormatUtils.formatDecimal(project.getPrice()));
-					bonusRateValue.setText(FormatUtils.formatDecimal(project.getBonusRate()));
+					hourRateValue.setText(FormatUtils.formatUS(project.getPrice()));
+					bonusRateValue.setText(FormatUtils.formatUS(project.getBonusRate()));
 					btnFlatRate.setVisibility(View.GONE);
 					btnHourRate.setVisibility(View.VISIBLE);
 				}
@@ -1201,6 +1202,11 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		} catch (Exception e) {
 			BugSenseHandler.sendException(e);
 			e.printStackTrace();
+			// breaks that are not a whole number fail here and must not pass on to calculateAmounts
+			MessageDialog builder = new MessageDialog(this);
+			builder.setMessage(getString(R.string.errorInputBreaks));
+			builder.show();
+			return false;
 		}
 		return true;
 	}
@@ -1216,14 +1222,14 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 			TextView tvAmount = (TextView) view.findViewById(R.id.tvAmount);
 			tvNote.setText(mia.getNotes());
 			if (distanceUnit == 1) {
-				tvMileage.setText(FormatUtils.format(mia.getMileage()) + " "
+				tvMileage.setText(FormatUtils.formatTwoDecimals(mia.getMileage()) + " "
 						+ getString(R.string.lbKilometers));
 			} else {
-				tvMileage.setText(FormatUtils.format(mia.getMileage()) + " "
+				tvMileage.setText(FormatUtils.formatTwoDecimals(mia.getMileage()) + " "
 						+ getString(R.string.lbMiles));
 			}
 
-			tvAmount.setText(FormatUtils.formatAmount(mia.getAmount(), dateFormat));
+			tvAmount.setText(FormatUtils.formatWithLiteral(mia.getAmount(), dateFormat));
 			layoutMileage.addView(view);
 			// The index i is passed to the edit click so the result can replace or remove the same
 			// element. The list is rebuilt after every change, so indices stay aligned.
@@ -1239,7 +1245,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 			TextView tvCategory = (TextView) view.findViewById(R.id.tvCategory);
 			TextView vAmount = (TextView) view.findViewById(R.id.tvAmount);
 			tvCategory.setText(expense.getCategoryName());
-			vAmount.setText(FormatUtils.formatAmount(expense.getAmount(), dateFormat));
+			vAmount.setText(FormatUtils.formatWithLiteral(expense.getAmount(), dateFormat));
 			layoutExpense.addView(view);
 			view.setOnClickListener(new TranxToExpenseEditClick(this, expense, i));
 

@@ -731,9 +731,8 @@ public final class DateUtils {
 
 	/**
 	 * Get a period of 2 weeks relative to a reference date. Starting from the
-	 * given date, steps forward by 14 days until the start is no earlier than
-	 * 14 days before the reference date; the period ends 13 days after its
-	 * start.
+	 * given date, steps by 14 days to the period that contains the reference
+	 * date; the period ends 13 days after its start.
 	 * 
 	 * @param tarDate date string in format: yyyy-MM-dd
 	 * @param refDateStr reference date in string format: yyyy-MM-dd
@@ -747,13 +746,17 @@ public final class DateUtils {
 		Calendar calEnd = Calendar.getInstance();
 		try {
 			calEnd.setTime(formatter.parse(refDateStr));
-			// The period start must be no earlier than 14 days before the reference date.
-			calEnd.add(Calendar.DATE, -14);
+			// The period start must be no earlier than 13 days before the reference date.
+			calEnd.add(Calendar.DATE, -13);
 			Calendar calTop = Calendar.getInstance();
 			calTop.setTime(formatter.parse(tarDate));
-			// Strictly less, so a start exactly 14 days before the reference date is kept.
 			while (calTop.compareTo(calEnd) < 0) {
 				calTop.add(Calendar.DATE, 14);
+			}
+			// A start after the reference date steps back to the period that contains it.
+			calEnd.add(Calendar.DATE, 13);
+			while (calTop.compareTo(calEnd) > 0) {
+				calTop.add(Calendar.DATE, -14);
 			}
 			calStart.setTime(calTop.getTime());
 			// calStart holds the end date, 13 days after the period start.
@@ -792,6 +795,10 @@ public final class DateUtils {
 			// As with the offset variant, a day past the month's end rolls over into the next
 			// month.
 			cal.setTime(formatter.parse(targetDate));
+			// A date before the start day belongs to the period that began the month before.
+			if (cal.getTime().after(formatter.parse(dateStr))) {
+				cal.add(Calendar.MONTH, -1);
+			}
 
 			dateRange[0] = formatter.format(cal.getTime());
 

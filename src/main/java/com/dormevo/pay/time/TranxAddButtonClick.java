@@ -1,0 +1,19 @@
+package com.dormevo.pay.time;
+
+import android.view.View;
+
+/**
+ * Ok of the notice shown after an update under daily or weekly overtime: closes the editor.
+ */
+final class TranxAddButtonClick implements View.OnClickListener {
+    final TranxAddActivity activity;
+
+    TranxAddButtonClick(TranxAddActivity tranxAddActivity) {
+        this.activity = tranxAddActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.returnResult();
+    }
+}

@@ -1,9 +1,9 @@
 package com.dormevo.pay.time;
 
 import com.dormevo.finance.library.util.DateUtils;
-import com.dormevo.finance.library.view.ResultCallback;
+import com.dormevo.finance.library.view.ResultListener;
 
-final class ExpenseTimeCallback implements ResultCallback {
+final class ExpenseTimeCallback implements ResultListener {
     final ExpenseAddActivity activity;
 
     ExpenseTimeCallback(ExpenseAddActivity expenseAddActivity) {

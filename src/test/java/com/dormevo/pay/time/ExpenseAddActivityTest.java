@@ -10,15 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormevo.pay.time.bean.ExCategory;
 import com.dormevo.pay.time.bean.Expense;
+import com.dormevo.pay.time.bean.Project;
+import com.dormevo.pay.time.bean.Time;
 import com.dormevo.pay.time.database.DatabaseManager;
 import com.dormevo.pay.time.database.ExpenseCategoryDao;
+import com.dormevo.pay.time.database.ExpenseDao;
+import com.dormevo.pay.time.database.ProjectDao;
+import com.dormevo.pay.time.database.TimeDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseAddActivityTest {
@@ -39,6 +47,85 @@ public class ExpenseAddActivityTest {
         DatabaseManager manager = DatabaseManager.getInstance();
         manager.openDatabase().delete("EXPENSE_CATEGORY", null, null);
         manager.closeDatabase();
+    }
+
+    @Test
+    public void expenseAddedThroughTheEntryEditorIsStoredWithTheEntry() {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        Time saved = saveEntry(db, "Expense site", R.id.btnAddExpense, ExpenseAddActivity.class, editor -> {
+            editor.findViewById(R.id.btnCategory).performClick();
+            shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("expenseCategory", new ExCategory(1, "Fuel", 30)));
+            editor.findViewById(R.id.btnSave).performClick();
+        });
+        ExpenseDao expenses = new ExpenseDao(db);
+        Expense stored = expenses.listByTimeId(saved.getId()).get(0);
+        assertEquals("Fuel 30.0 2024-03-05 11:00", stored.getCategoryName() + " " + stored.getAmount()
+                + " " + stored.getExpenseDate() + " " + stored.getExpenseTime());
+        assertEquals(30, saved.getExpenseAmount(), 0);
+
+        // the line is edited, then deleted, from the entry editor
+        editLine(saved, R.id.layoutExpense, ExpenseAddActivity.class, editor -> {
+            ((EditText) editor.findViewById(R.id.amountValue)).setText("35");
+            editor.findViewById(R.id.btnSave).performClick();
+        });
+        assertEquals(35, expenses.listByTimeId(saved.getId()).get(0).getAmount(), 0);
+        editLine(saved, R.id.layoutExpense, ExpenseAddActivity.class,
+                editor -> editor.findViewById(R.id.btnDelete).performClick());
+        assertTrue(expenses.listByTimeId(saved.getId()).isEmpty());
+    }
+
+    /**
+     * Adds an entry through TranxAddActivity (duplicate of an unsaved entry) with one line made in
+     * the child editor that the add button opens; returns the stored entry.
+     */
+    static <T extends Activity> Time saveEntry(SQLiteDatabase db, String projectName, int addButton,
+            Class<T> editorClass, Consumer<T> fill) {
+        Project project = new Project();
+        project.setName(projectName);
+        ProjectDao projects = new ProjectDao(db);
+        projects.insert(project);
+        for (Project each : projects.listProjects()) {
+            if (each.getName().equals(projectName)) {
+                project = each;
+            }
+        }
+        Time time = new Time();
+        time.setProjectId(project.getId());
+        time.setProjectName(projectName);
+        time.setClientName("C");
+        time.setDate1("2024-03-05");
+        time.setDate2("2024-03-05");
+        time.setTime1("09:00");
+        time.setTime2("11:00");
+        TranxAddActivity entry = startEntry(time);
+        entry.findViewById(addButton).performClick();
+        child(entry, editorClass, fill);
+        entry.findViewById(R.id.btnDup).performClick();
+        assertTrue(entry.isFinishing());
+        return new TimeDao(db).listTimes(" and projectName='" + projectName + "'", "rowid").get(0);
+    }
+
+    /** Opens the first line of the stored entry in its editor, then updates the entry. */
+    static <T extends Activity> void editLine(Time saved, int layoutId, Class<T> editorClass, Consumer<T> change) {
+        TranxAddActivity entry = startEntry(saved);
+        ((LinearLayout) entry.findViewById(layoutId)).getChildAt(0).performClick();
+        child(entry, editorClass, change);
+        entry.findViewById(R.id.btnUpdate).performClick();
+        assertTrue(entry.isFinishing());
+    }
+
+    /** Runs the editor the entry started, then hands its result back to the entry. */
+    private static <T extends Activity> void child(TranxAddActivity entry, Class<T> editorClass, Consumer<T> use) {
+        Intent started = shadowOf(entry).getNextStartedActivity();
+        T editor = Robolectric.buildActivity(editorClass, started).setup().get();
+        use.accept(editor);
+        shadowOf(entry).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    private static TranxAddActivity startEntry(Time time) {
+        Intent intent = new Intent().putExtra("action_type", 2).putExtra("time", time);
+        return Robolectric.buildActivity(TranxAddActivity.class, intent).setup().get();
     }
 
     @Test

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dormevo.pay.time.bean.Mileage;
+import com.dormevo.pay.time.bean.Time;
+import com.dormevo.pay.time.database.DatabaseManager;
+import com.dormevo.pay.time.database.MileageDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,32 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MileageAddActivityTest {
+
+    @Test
+    public void mileageAmountIsDistanceTimesRateStoredWithTheEntry() {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        Time saved = ExpenseAddActivityTest.saveEntry(db, "Mileage site", R.id.btnAddMileage,
+                MileageAddActivity.class, editor -> {
+                    set(editor, R.id.startMileageValue, "100");
+                    set(editor, R.id.endMileageValue, "142.5");
+                    set(editor, R.id.rateValue, "0.5");
+                    set(editor, R.id.notesValue, "client visit");
+                    editor.findViewById(R.id.btnSave).performClick();
+                });
+        MileageDao mileages = new MileageDao(db);
+        Mileage stored = mileages.listByTimeId(saved.getId()).get(0);
+        assertEquals(42.5, stored.getMileage(), 0);
+        assertEquals(21.25, stored.getAmount(), 0);
+        assertEquals("2024-03-05 client visit", stored.getMileageDate() + " " + stored.getNotes());
+        assertEquals(21.25, saved.getMileageAmount(), 0);
+
+        // edited from the entry editor: the readings stay, a new rate changes the amount
+        ExpenseAddActivityTest.editLine(saved, R.id.layoutMileage, MileageAddActivity.class, editor -> {
+            set(editor, R.id.rateValue, "1");
+            editor.findViewById(R.id.btnSave).performClick();
+        });
+        assertEquals(42.5, mileages.listByTimeId(saved.getId()).get(0).getAmount(), 0);
+    }
 
     @Test
     public void mileageEditorInputErrorsAndDelete() {

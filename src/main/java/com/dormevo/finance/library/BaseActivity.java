@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBarActivity;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dormevo.finance.library.util.AppPreferences;
@@ -93,13 +94,20 @@ public abstract class BaseActivity extends ActionBarActivity {
 	}
 
 	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, IdResources.menu_help, Menu.NONE, StringResourceIds.menuHelp);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// The home item closes the activity and counts as handled; any other item goes to the
-		// superclass.
+		// The home and help items count as handled; any other item goes to the superclass.
 		boolean result = true;
 		int id = item.getItemId();
 		if (id == android.R.id.home) {
 			finish();
+		} else if (id == IdResources.menu_help) {
+			showHelp(RawResourceIds.help);
 		} else {
 			result = super.onOptionsItemSelected(item);
 		}

@@ -2,6 +2,8 @@ package com.dormevo.finance.library;
 
 import android.os.Bundle;
 
+import com.dormevo.finance.library.util.ChangelogDialog;
+import com.dormevo.finance.library.util.FirstRunChecker;
 import com.dormevo.finance.library.view.MessageDialog;
 import com.dormevo.finance.library.view.PasswordDialog;
 
@@ -17,6 +19,13 @@ public abstract class BaseMainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After an update (not on the first run) the what's-new dialog shows, under the password
+        // prompt. Both checkers are built on every start, since each stores its flag at once.
+        boolean firstRun = new FirstRunChecker(this).isFirstRun();
+        ChangelogDialog changelog = new ChangelogDialog(this);
+        if (!firstRun && changelog.hasVersionChanged()) {
+            changelog.createChangelogDialog().show();
+        }
         logoutValue = settingsHelper.getPassword();
         if (logoutValue.length() > 0) {
             PasswordDialog dialog = new PasswordDialog(this);

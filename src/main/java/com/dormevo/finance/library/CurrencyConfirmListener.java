@@ -13,10 +13,13 @@ import com.dormevo.finance.library.view.EditListener;
 final class CurrencyConfirmListener implements EditListener {
     final CurrencyActivity activity;
     final Currency currency;
+    // The code before the edit: the dialog writes the edited code into the same object.
+    final String code;
 
     CurrencyConfirmListener(CurrencyActivity activity, Currency currency) {
         this.activity = activity;
         this.currency = currency;
+        this.code = currency.getCode();
     }
 
     /**
@@ -25,15 +28,14 @@ final class CurrencyConfirmListener implements EditListener {
      */
     @Override
     public final void onEdit(Currency currency) {
-        activity.currencyDao.update(currency);
+        activity.currencyDao.update(code, currency);
         if (currency.isDefault()) {
             // get default settings
             SharedPreferences settings = PreferenceManager
                     .getDefaultSharedPreferences(activity);
             // save value
             SharedPreferences.Editor editor = settings.edit();
-            // Reads the field set at construction, not the edited parameter, so the saved code and
-            // sign are the pre-edit values.
+            // The field is the object the dialog edited, so these are the edited code and sign.
             editor.putString("prefCurrencyCode", this.currency.getCode());
             editor.putString("prefCurrencySign", this.currency.getSign());
             editor.commit();

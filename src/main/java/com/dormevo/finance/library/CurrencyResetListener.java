@@ -35,7 +35,7 @@ final class CurrencyResetListener implements DeleteListener {
             editor.remove("prefCurrencySign");
             editor.commit();
         }
-        activity.currencyDao.delete(currency.getCode());
+        activity.currencyDao.deleteByCode(currency.getCode());
         activity.refreshList();
     }
 }

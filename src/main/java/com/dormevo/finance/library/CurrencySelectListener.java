@@ -19,7 +19,7 @@ final class CurrencySelectListener implements SaveListener {
      */
     @Override
     public final void onSave(Currency currency) {
-        activity.currencyDao.add(currency);
+        activity.currencyDao.insert(currency);
         activity.refreshList();
     }
 }

@@ -5,4 +5,6 @@ package com.dormevo.finance.library;
  */
 public final class RawResourceIds {
     public static final int help = R.raw.help;
+    public static final int changelog = R.raw.changelog;
+    public static final int changelogtemplate = R.raw.changelogtemplate;
 }

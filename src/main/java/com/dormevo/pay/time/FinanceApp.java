@@ -98,6 +98,8 @@ public class FinanceApp extends BaseFinanceApp {
             // Otherwise the existing default is kept.
             if(c!=null){
                 cDao.setDefault(c.getCode());
+                editor.putString("prefCurrencyCode", c.getCode());
+                editor.putString("prefCurrencySign", c.getSign());
             }
             cDao.close();
         }

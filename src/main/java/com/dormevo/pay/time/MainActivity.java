@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dormevo.finance.library.BaseMainActivity;
+import com.dormevo.finance.library.CurrencyActivity;
 
 /**
  * The app's hub: it opens each top-level screen.
@@ -15,13 +16,22 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
+        findViewById(R.id.btnMainSettings).setOnClickListener(this);
+        findViewById(R.id.btnMainCurrency).setOnClickListener(this);
+        findViewById(R.id.btnMainAbout).setOnClickListener(this);
         findViewById(R.id.btnMainExit).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btnMainExit) {
+        if (id == R.id.btnMainSettings) {
+            open(SettingActivity.class);
+        } else if (id == R.id.btnMainCurrency) {
+            open(CurrencyActivity.class);
+        } else if (id == R.id.btnMainAbout) {
+            open(AboutActivity.class);
+        } else if (id == R.id.btnMainExit) {
             showExit();
         }
     }

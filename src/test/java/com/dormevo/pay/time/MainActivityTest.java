@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dormevo.finance.library.IdResources;
 import com.dormevo.finance.library.database.CurrencyDao;
+import com.dormevo.finance.library.util.AppPreferences;
 import com.dormevo.finance.library.view.MessageDialog;
 import com.dormevo.finance.library.view.PasswordDialog;
 
@@ -34,6 +35,9 @@ public class MainActivityTest {
         assertTrue(dao.findByCode("EUR").isDefault());
         assertFalse(dao.findByCode("USD").isDefault());
         dao.close();
+        AppPreferences prefs = new AppPreferences(app);
+        assertEquals("EUR", prefs.getCurrencyCode());
+        assertEquals("\u20ac", prefs.getCurrencySign());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertFalse(ShadowDialog.getLatestDialog() instanceof PasswordDialog);

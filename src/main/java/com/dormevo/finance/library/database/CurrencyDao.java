@@ -84,16 +84,16 @@ public final class CurrencyDao {
   /**
    * Update currency.
    *
+   * @param code code of the row before the edit
    * @param c currency
    */
-  public void update(Currency c) {
+  public void update(String code, Currency c) {
     ContentValues values = new ContentValues();
     values.put("currencyCode", c.getCode());
     values.put("currencySymbol", c.getSign());
     values.put("currencyDesc", c.getDesc());
     values.put("isDefault", c.isDefault());
-    // The code is both a new value and the match key, so this cannot rename a currency.
-    database.update("currency", values, "currencyCode=?", new String[] {c.getCode()});
+    database.update("currency", values, "currencyCode=?", new String[] {code});
   }
 
   /**

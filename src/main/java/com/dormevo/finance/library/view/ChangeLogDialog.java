@@ -50,6 +50,12 @@ public final class ChangeLogDialog extends Dialog implements View.OnClickListene
         rateButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
+        // The rate button is not offered again once the user rated, nor after the app crashed.
+        SharedPreferences rate = context.getSharedPreferences("apprate_prefs", 0);
+        if (rate.getBoolean("dont_show_again", false) || rate.getBoolean("pref_app_has_crashed", false)) {
+            rateButton.setVisibility(View.GONE);
+        }
+
         // A transparent WebView background lets the dialog background show through.
         messageView.setBackgroundColor(0);
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dormevo.finance.library.BaseMainActivity;
 import com.dormevo.finance.library.CurrencyActivity;
+import com.dormevo.finance.library.util.DateUtils;
 
 /**
  * The app's hub: it opens each top-level screen.
@@ -16,6 +17,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
+        findViewById(R.id.btnMainProject).setOnClickListener(this);
+        findViewById(R.id.btnMainClient).setOnClickListener(this);
+        findViewById(R.id.btnMainExport).setOnClickListener(this);
         findViewById(R.id.btnMainSettings).setOnClickListener(this);
         findViewById(R.id.btnMainCurrency).setOnClickListener(this);
         findViewById(R.id.btnMainAbout).setOnClickListener(this);
@@ -25,7 +29,13 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.btnMainSettings) {
+        if (id == R.id.btnMainProject) {
+            open(ProjectActivity.class);
+        } else if (id == R.id.btnMainClient) {
+            open(ClientActivity.class);
+        } else if (id == R.id.btnMainExport) {
+            openExport();
+        } else if (id == R.id.btnMainSettings) {
             open(SettingActivity.class);
         } else if (id == R.id.btnMainCurrency) {
             open(CurrencyActivity.class);
@@ -38,5 +48,16 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
     final void open(Class<?> screen) {
         startActivity(new Intent(this, screen));
+    }
+
+    /** The report export of this month, all statuses, clients and projects, by date. */
+    private void openExport() {
+        String[] month = DateUtils.getMonthRange(DateUtils.getToday());
+        Intent intent = new Intent(this, ExportEmailActivity.class);
+        intent.putExtra("fromDate", month[0]);
+        intent.putExtra("toDate", month[1]);
+        intent.putExtra("sort", " date1 asc ");
+        intent.putExtra("status", 4);
+        startActivity(intent);
     }
 }

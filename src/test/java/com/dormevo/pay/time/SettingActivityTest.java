@@ -105,20 +105,24 @@ public class SettingActivityTest {
         assertEquals(new HashSet<>(Arrays.asList("4")), settings.getInvoiceData());
     }
 
+    private static void enterRefusedThenAccepted(String refused, String accepted) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = (EditText) dialog.findViewById(IdResources.fieldValue);
+        field.setText(refused);
+        dialog.findViewById(IdResources.btnConfirm).performClick();
+        assertTrue(dialog.isShowing());
+        field.setText(accepted);
+        dialog.findViewById(IdResources.btnConfirm).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
     @Test
     public void dialogSettingsSaveOnlyValidInput() {
         SettingActivity screen = open();
         Settings settings = new Settings(screen);
 
         click(screen, "prefStartMonth");
-        Dialog month = ShadowDialog.getLatestDialog();
-        EditText day = (EditText) month.findViewById(IdResources.fieldValue);
-        day.setText("32");
-        month.findViewById(IdResources.btnConfirm).performClick();
-        assertTrue(month.isShowing());
-        day.setText("15");
-        month.findViewById(IdResources.btnConfirm).performClick();
-        assertFalse(month.isShowing());
+        enterRefusedThenAccepted("32", "15");
         assertEquals("15", settings.getStartMonth());
 
         click(screen, "prefStartBiweek");
@@ -128,13 +132,7 @@ public class SettingActivityTest {
         assertEquals("2024-01-08", settings.getStartBiweek());
 
         click(screen, "prefEmailDef");
-        Dialog email = ShadowDialog.getLatestDialog();
-        EditText address = (EditText) email.findViewById(IdResources.fieldValue);
-        address.setText("");
-        email.findViewById(IdResources.btnConfirm).performClick();
-        assertTrue(email.isShowing());
-        address.setText("boss@example.com");
-        email.findViewById(IdResources.btnConfirm).performClick();
+        enterRefusedThenAccepted("", "boss@example.com");
         assertEquals("boss@example.com", settings.getDefaultEmail());
 
         click(screen, "prefPassword");

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dormevo.finance.library.BaseMainActivity;
+import com.dormevo.finance.library.CurrencyActivity;
 import com.dormevo.finance.library.util.DateUtils;
 
 /**
@@ -20,6 +21,9 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         findViewById(R.id.btnMainClient).setOnClickListener(this);
         findViewById(R.id.btnMainExport).setOnClickListener(this);
         findViewById(R.id.btnMainData).setOnClickListener(this);
+        findViewById(R.id.btnMainSettings).setOnClickListener(this);
+        findViewById(R.id.btnMainCurrency).setOnClickListener(this);
+        findViewById(R.id.btnMainAbout).setOnClickListener(this);
         findViewById(R.id.btnMainExit).setOnClickListener(this);
     }
 
@@ -34,6 +38,12 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             openExport();
         } else if (id == R.id.btnMainData) {
             open(DataActivity.class);
+        } else if (id == R.id.btnMainSettings) {
+            open(SettingActivity.class);
+        } else if (id == R.id.btnMainCurrency) {
+            open(CurrencyActivity.class);
+        } else if (id == R.id.btnMainAbout) {
+            open(AboutActivity.class);
         } else if (id == R.id.btnMainExit) {
             showExit();
         }

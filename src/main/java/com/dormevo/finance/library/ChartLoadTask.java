@@ -87,8 +87,8 @@ public final class ChartLoadTask extends AsyncTask {
         String path = activity.getChartData();
         if (path != null && path.length() > 0) {
             try {
-                chartBitmap = NetworkUtils.fetchChartBitmap(activity
-                        .getChartUrl(path));
+                chartBitmap = NetworkUtils.fetchChartBitmap(activity.settingsHelper
+                        .getChartHost(), activity.getChartUrl(path));
             } catch (ClientProtocolException e) {
                 BugSenseHandler.sendException(e);
                 e.printStackTrace();

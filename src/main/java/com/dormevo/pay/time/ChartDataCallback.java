@@ -5,9 +5,9 @@ import android.os.Build;
 
 import com.dormevo.finance.library.ChartLoadTask;
 import com.dormevo.finance.library.bean.Field;
-import com.dormevo.finance.library.view.ResultCallback;
+import com.dormevo.finance.library.view.ResultListener;
 
-final class ChartDataCallback implements ResultCallback {
+final class ChartDataCallback implements ResultListener {
     final ChartsActivity activity;
 
     ChartDataCallback(ChartsActivity chartsActivity) {
@@ -22,6 +22,6 @@ final class ChartDataCallback implements ResultCallback {
             taskVar.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
             return;
         }
-        taskVar.execute(null);
+        taskVar.execute((Object[]) null);
     }
 }

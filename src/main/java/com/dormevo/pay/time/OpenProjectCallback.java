@@ -2,9 +2,9 @@ package com.dormevo.pay.time;
 
 import android.content.Intent;
 
-import com.dormevo.finance.library.view.EmptyClickListener;
+import com.dormevo.finance.library.view.EmptyListener;
 
-final class OpenProjectCallback implements EmptyClickListener {
+final class OpenProjectCallback implements EmptyListener {
     final ChartsActivity activity;
 
     OpenProjectCallback(ChartsActivity chartsActivity) {

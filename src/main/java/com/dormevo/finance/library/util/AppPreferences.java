@@ -79,4 +79,9 @@ public class AppPreferences {
 		return preferences.getString("prefCurrencyCode", "USD");
 	}
 
+	public final String getChartHost() {
+		// host[:port] of the chart image service; a run here points it at the loopback stand-in.
+		return preferences.getString("prefChartHost", "chart.apis.google.com");
+	}
+
 }

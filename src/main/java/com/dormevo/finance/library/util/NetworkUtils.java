@@ -66,14 +66,17 @@ public final class NetworkUtils {
 		}
 	}
 
-	public static Bitmap fetchChartBitmap(String params) throws IOException, URISyntaxException {
+	/**
+	 * host is the chart service's host[:port], AppPreferences.getChartHost.
+	 */
+	public static Bitmap fetchChartBitmap(String host, String params) throws IOException, URISyntaxException {
 
 		Bitmap bitmap = null;
 		InputStream in = null;
 
 		// The multi-argument URI constructor percent-encodes params before toASCIIString makes
 		// them usable in a URL.
-		URI uri = new URI("http", "chart.apis.google.com", "/chart", params, null);
+		URI uri = new URI("http", host, "/chart", params, null);
 		URL url = new URL(uri.toASCIIString());
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
 		// The connection is never kept alive; above API level 13 this uses the standard Connection

@@ -75,7 +75,7 @@ public class ChartsActivity extends DataChartActivity {
         String[] monthNames = new DateFormatSymbols().getShortMonths();
         boolean any = false;
         for (int m = 1; m <= 12; m++) {
-            Object value = months.get(String.format("%02d", m));
+            Object value = months.get((m < 10 ? "0" : "") + m);
             any |= value != null;
             // A decimal comma would split the value in the comma-separated list.
             values.append(m == 1 ? "" : ",").append(value == null ? "0" : value.toString().replace(',', '.'));

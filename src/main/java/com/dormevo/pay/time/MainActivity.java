@@ -24,6 +24,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         findViewById(R.id.btnMainSettings).setOnClickListener(this);
         findViewById(R.id.btnMainCurrency).setOnClickListener(this);
         findViewById(R.id.btnMainAbout).setOnClickListener(this);
+        findViewById(R.id.btnMainCharts).setOnClickListener(this);
         findViewById(R.id.btnMainExit).setOnClickListener(this);
     }
 
@@ -44,6 +45,8 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             open(CurrencyActivity.class);
         } else if (id == R.id.btnMainAbout) {
             open(AboutActivity.class);
+        } else if (id == R.id.btnMainCharts) {
+            open(ChartsActivity.class);
         } else if (id == R.id.btnMainExit) {
             showExit();
         }

@@ -27,13 +27,21 @@ public class AlarmService extends Service {
                         // Refresh the widget every second
                         Intent widgetIntent = new Intent(this, WidgetUpdateService.class);
                         alarmPending = PendingIntent.getService(
-                                this, 0, widgetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                this, 0, widgetIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
                                 SystemClock.elapsedRealtime(), 1000, alarmPending);
 
                     }
                 } else if (state == 2) {
+                    if(alarmManager == null){
+                        // The fields die with the process, the alarm does not: look its intent up again
+                        alarmPending = PendingIntent.getService(this, 0, new Intent(this, WidgetUpdateService.class),
+                                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+                        if (alarmPending != null) {
+                            alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                        }
+                    }
                     if(alarmManager != null){
                         alarmManager.cancel(alarmPending);
                         alarmManager = null;

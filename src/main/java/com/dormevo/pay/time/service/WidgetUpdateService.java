@@ -68,22 +68,22 @@ public class WidgetUpdateService extends Service {
 
 		Intent appIntent = new Intent(this, MainActivity.class);
 		PendingIntent appPendingIntent = PendingIntent.getActivity(this, 0,
-				appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				appIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		updateView.setOnClickPendingIntent(R.id.btnMain, appPendingIntent);
 
 		Intent startIntent = new Intent(this, StartTimeService.class);
 		PendingIntent startPendingIntent = PendingIntent.getService(this, 0,
-				startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				startIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		updateView.setOnClickPendingIntent(R.id.btnStart, startPendingIntent);
 
 		Intent pauseIntent = new Intent(this, PauseTimeService.class);
 		PendingIntent pausePendingIntent = PendingIntent.getService(this, 0,
-				pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		updateView.setOnClickPendingIntent(R.id.btnPause, pausePendingIntent);
 
 		Intent stopIntent = new Intent(this, StopTimeService.class);
 		PendingIntent stopPendingIntent = PendingIntent.getService(this, 0,
-				stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		updateView.setOnClickPendingIntent(R.id.btnStop, stopPendingIntent);
 
 		SharedPreferences prefs = PreferenceManager
@@ -332,11 +332,9 @@ public class WidgetUpdateService extends Service {
 
 				if (punchState == 1) {
 					editor.putLong("endTime", Calendar.getInstance().getTimeInMillis());
-				} else if (punchState == 2) {
-					long breakTime = prefs.getLong("breakTime", 0);
-					long breakStartTime = prefs.getLong("breakStartTime", 0);
-					editor.putLong("breakTime", breakTime + (nowTime - breakStartTime));
 				}
+				// Stopped while paused: the entry ends at the pause (endTime written by
+				// PauseTimeService), so the open pause is not counted as a break after the end.
 
 				editor.putInt("punchState", 0);
 				editor.commit();

@@ -3,10 +3,10 @@ package com.dormevo.pay.time;
 import android.support.v7.view.ActionMode;
 
 import com.dormevo.finance.library.view.ConfirmDialog;
-import com.dormevo.finance.library.view.ResultCallback;
+import com.dormevo.finance.library.view.ResultListener;
 import com.dormevo.pay.time.bean.Time;
 
-final class DeleteConfirmCallback implements ResultCallback {
+final class DeleteConfirmCallback implements ResultListener {
     final ActionMode actionMode;
     final ConfirmDialog dialog;
     final TimeActionModeCallback owner;
@@ -27,7 +27,7 @@ final class DeleteConfirmCallback implements ResultCallback {
             timesheetId[index] = next.getId();
             index = index+1;
         }
-        timeActionModeCallback.activity.statusDao.delete(timesheetId);
+        timeActionModeCallback.activity.statusDao.deleteTimes(timesheetId);
         timeActionModeCallback.refreshAfterAction(mode);
         this.dialog.dismiss();
     }

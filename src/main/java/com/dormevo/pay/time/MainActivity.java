@@ -19,6 +19,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         findViewById(R.id.btnMainProject).setOnClickListener(this);
         findViewById(R.id.btnMainClient).setOnClickListener(this);
         findViewById(R.id.btnMainExport).setOnClickListener(this);
+        findViewById(R.id.btnMainTranxList).setOnClickListener(this);
         findViewById(R.id.btnMainExit).setOnClickListener(this);
     }
 
@@ -31,6 +32,8 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             open(ClientActivity.class);
         } else if (id == R.id.btnMainExport) {
             openExport();
+        } else if (id == R.id.btnMainTranxList) {
+            open(TranxListActivity.class);
         } else if (id == R.id.btnMainExit) {
             showExit();
         }

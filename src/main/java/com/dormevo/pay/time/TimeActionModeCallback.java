@@ -45,7 +45,7 @@ final class TimeActionModeCallback implements ActionMode.Callback {
             case R.id.menu_delete:
                 ConfirmDialog confirmDialog = new ConfirmDialog(this.activity);
                 confirmDialog.setTitle(R.string.dlgDeleteConfirm);
-                confirmDialog.setOnConfirmListener(new DeleteConfirmCallback(this, mode, confirmDialog));
+                confirmDialog.setResultListener(new DeleteConfirmCallback(this, mode, confirmDialog));
                 confirmDialog.show();
                 break;
             case R.id.menu_openStatus:

@@ -14,6 +14,33 @@ public class Sort implements Parcelable {
     public Sort() {
     }
 
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public boolean isDesc() {
+        return desc;
+    }
+
+    public void setDesc(boolean desc) {
+        this.desc = desc;
+    }
+
+    /**
+     * The ORDER BY text of the time list, e.g. " date1 desc ".
+     */
+    public String getQuery() {
+        return query;
+    }
+
+    public void setQuery(String query) {
+        this.query = query;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -11,14 +11,14 @@ public abstract class BaseFragment extends Fragment implements
 
     public String title, tag;
     public int pagePosition;
-    public ConfirmListener listener;
+    public RefreshListener listener;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The listener is only set when the host activity implements it, so it may stay null.
-        if (activity instanceof ConfirmListener) {
-            listener = (ConfirmListener) activity;
+        if (activity instanceof RefreshListener) {
+            listener = (RefreshListener) activity;
         }
     }
 

@@ -5,7 +5,7 @@ import com.dormevo.pay.time.bean.Time;
 import java.util.Comparator;
 
 /**
- * Direction 0 puts larger amounts first, other values smaller first; equal amounts never return 0.
+ * Direction 0 puts larger amounts first, other values smaller first.
  */
 final class AmountSortComparator implements Comparator {
 
@@ -25,17 +25,9 @@ final class AmountSortComparator implements Comparator {
 		double amount2 = ((Time) time1).getAmount();
 
 		if (sortDirection == 0) {
-			if (amount2 > amount1) {
-				return 1;
-			} else {
-				return -1;
-			}
+			return Double.compare(amount2, amount1);
 		} else {
-			if (amount1 > amount2) {
-				return 1;
-			} else {
-				return -1;
-			}
+			return Double.compare(amount1, amount2);
 		}
 
 	}

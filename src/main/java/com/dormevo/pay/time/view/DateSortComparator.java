@@ -35,16 +35,15 @@ final class DateSortComparator implements Comparator {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             date1 = sdf.parse(t1.getDate1() + " " + t1.getTime1());
-            date2 = sdf.parse(t2.getDate1() + " " + t1.getTime1());
+            date2 = sdf.parse(t2.getDate1() + " " + t2.getTime1());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        // Equal or later dates return 0, never 1, so the result is not a full ordering.
         if (sortDirection == 0) {
-            return date1.before(date2) ? -1 : 0;
+            return date1.compareTo(date2);
         } else {
-            return date2.before(date1) ? -1 : 0;
+            return date2.compareTo(date1);
         }
 
     }

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dormevo.finance.library.bean.Sort;
 import com.dormevo.finance.library.task.ProgressTask;
 import com.dormevo.finance.library.task.TaskCallback;
 import com.dormevo.finance.library.util.DateUtils;
@@ -24,7 +25,6 @@ import com.dormevo.pay.time.R;
 import com.dormevo.pay.time.TranxAddActivity;
 import com.dormevo.pay.time.TranxListActivity;
 import com.dormevo.pay.time.adapter.TranxListAdapter;
-import com.dormevo.pay.time.bean.Sort;
 import com.dormevo.pay.time.bean.Time;
 import com.dormevo.pay.time.database.ProjectDao;
 import com.dormevo.pay.time.database.TimeDao;
@@ -149,6 +149,15 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
 
         periodLabel = rootView.findViewById(R.id.lbPeriod);
         totalLabel = rootView.findViewById(R.id.lbTotal);
+
+        dateHeader = rootView.findViewById(R.id.lbDateHeader);
+        clientHeader = rootView.findViewById(R.id.lbClientHeader);
+        projectHeader = rootView.findViewById(R.id.lbProjectHeader);
+        amountHeader = rootView.findViewById(R.id.lbAmountHeader);
+        dateHeader.setOnClickListener(this);
+        clientHeader.setOnClickListener(this);
+        projectHeader.setOnClickListener(this);
+        amountHeader.setOnClickListener(this);
         return rootView;
     }
 
@@ -379,11 +388,9 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
                     }
                 }
                 if (sort.isDesc()) {
-                    // For the project header the flag and query point opposite ways: desc gives
-                    // projectName asc.
-                    sort.setQuery(" projectName asc, date1 desc ");
-                } else {
                     sort.setQuery(" projectName desc, date1 desc ");
+                } else {
+                    sort.setQuery(" projectName asc, date1 desc ");
                 }
 
             } else if (v == clientHeader) {

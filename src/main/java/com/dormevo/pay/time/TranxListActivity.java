@@ -16,6 +16,7 @@ import com.dormevo.finance.library.bean.Field;
 import com.dormevo.finance.library.bean.Sort;
 import com.dormevo.finance.library.view.BeanListDialog;
 import com.dormevo.finance.library.view.RefreshListener;
+import com.dormevo.finance.library.view.ResultListener;
 import com.dormevo.pay.time.adapter.InfinitePagerAdapter;
 import com.dormevo.pay.time.bean.Time;
 import com.dormevo.pay.time.database.ClientDao;
@@ -143,25 +144,15 @@ public class TranxListActivity extends BaseFragmentActivity implements RefreshLi
             });
             dialog.show();
         } else if (id == R.id.menu_filterClient) {
-            List<Field> clients = new ClientDao(database).listClientNames();
-            clients.add(new Field(0L, getString(R.string.all)));
-            BeanListDialog dialog = new BeanListDialog(this, clients);
-            dialog.setTitle(R.string.dlgTitleClientSelect);
-            dialog.setResultListener(obj -> {
+            showNames(new ClientDao(database).listClientNames(), R.string.dlgTitleClientSelect, obj -> {
                 projectFilter = ((Field) obj).getName();
                 onRefresh();
             });
-            dialog.show();
         } else if (id == R.id.menu_filterProject) {
-            List<Field> projects = new ProjectDao(database).listNames();
-            projects.add(new Field(0L, getString(R.string.all)));
-            BeanListDialog dialog = new BeanListDialog(this, projects);
-            dialog.setTitle(R.string.dlgTitleProjectSelect);
-            dialog.setResultListener(obj -> {
+            showNames(new ProjectDao(database).listNames(), R.string.dlgTitleProjectSelect, obj -> {
                 clientFilter = ((Field) obj).getName();
                 onRefresh();
             });
-            dialog.show();
         } else if (id == R.id.menu_sortDate || id == R.id.menu_sortClient
                 || id == R.id.menu_sortProject || id == R.id.menu_sortAmount) {
             // the same order picked again turns round
@@ -189,6 +180,17 @@ public class TranxListActivity extends BaseFragmentActivity implements RefreshLi
             startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Offers the names with "all" last, which clears the filter.
+     */
+    private void showNames(List<Field> names, int titleId, ResultListener listener) {
+        names.add(new Field(0L, getString(R.string.all)));
+        BeanListDialog dialog = new BeanListDialog(this, names);
+        dialog.setTitle(titleId);
+        dialog.setResultListener(listener);
+        dialog.show();
     }
 
     /**

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -48,6 +48,7 @@ public class TranxListActivityTest {
 
     private final SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
     private TimeDao timeDao;
+    private ActivityController<TranxListActivity> controller;
 
     @Before
     public void setUp() {
@@ -97,6 +98,14 @@ public class TranxListActivityTest {
         assertEquals(TranxAddActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(2, edit.getIntExtra("action_type", 0));
         assertEquals("Bolt", ((Time) edit.getParcelableExtra("time")).getClientName());
+        // Add opens the editor; the entry it saves shows on return
+        shadowOf(a).clickMenuItem(R.id.menu_add);
+        assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("action_type", 0));
+        add("Cato", "Site C", first.substring(0, 8) + "03", 0, 60, 0, 5);
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        list = list(page(a));
+        assertEquals(3, list.getAdapter().getCount());
 
         // a long press starts the selection, a tap adds to it, a second tap takes off again
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
@@ -111,10 +120,11 @@ public class TranxListActivityTest {
         ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(IdResources.btnConfirm).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, timeDao.listTimes("", null).size());
+        assertEquals(2, timeDao.listTimes("", null).size());
         assertNull(a.getActionMode());
         assertTrue(a.getSelectedTimes().isEmpty());
-        assertEquals(View.VISIBLE, page(a).getView().findViewById(R.id.emptyView).getVisibility());
+        assertEquals("Cato", page(a).times.get(0).getClientName());
+        assertEquals(1, list(page(a)).getAdapter().getCount());
     }
 
     @Test
@@ -247,9 +257,9 @@ public class TranxListActivityTest {
     }
 
     private TranxListActivity start(Intent intent) {
-        TranxListActivity a = Robolectric.buildActivity(TranxListActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(TranxListActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        return a;
+        return controller.get();
     }
 
     private void add(String client, String project, String date, int status, int working, int ot,

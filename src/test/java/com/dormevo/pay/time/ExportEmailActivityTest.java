@@ -154,7 +154,7 @@ public class ExportEmailActivityTest {
         assertEquals("Smith & Sons", rows.get(1)[4]);
         assertEquals("a<b & c", rows.get(1)[5]);
         assertEquals("Jones", rows.get(2)[4]);
-        assertEquals(Arrays.asList("Date", "Category", "Amount", "Note"), Arrays.asList(rows.get(4)));
+        assertEquals(Arrays.asList("Date", "Category", "Amount", "Notes"), Arrays.asList(rows.get(4)));
         assertEquals("Taxi", rows.get(5)[1]);
         assertEquals("Date", rows.get(7)[0]);
         assertEquals(9, rows.size());

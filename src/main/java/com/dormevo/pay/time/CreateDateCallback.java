@@ -1,9 +1,9 @@
 package com.dormevo.pay.time;
 
 import com.dormevo.finance.library.util.DateUtils;
-import com.dormevo.finance.library.view.ResultCallback;
+import com.dormevo.finance.library.view.ResultListener;
 
-final class CreateDateCallback implements ResultCallback {
+final class CreateDateCallback implements ResultListener {
     final InvoiceAddActivity activity;
 
     CreateDateCallback(InvoiceAddActivity invoiceAddActivity) {

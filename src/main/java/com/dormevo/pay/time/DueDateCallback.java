@@ -3,9 +3,9 @@ package com.dormevo.pay.time;
 import android.view.View;
 
 import com.dormevo.finance.library.util.DateUtils;
-import com.dormevo.finance.library.view.ResultCallback;
+import com.dormevo.finance.library.view.ResultListener;
 
-final class DueDateCallback implements ResultCallback {
+final class DueDateCallback implements ResultListener {
     final InvoiceAddActivity activity;
 
     DueDateCallback(InvoiceAddActivity invoiceAddActivity) {

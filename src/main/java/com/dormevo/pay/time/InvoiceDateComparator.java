@@ -37,6 +37,6 @@ final class InvoiceDateComparator implements Comparator {
             e2.printStackTrace();
             date = date3;
         }
-        return this.sortOrder == 0 ? date.before(date2) ? -1 : 0 : date2.before(date) ? -1 : 0;
+        return this.sortOrder == 0 ? date.compareTo(date2) : date2.compareTo(date);
     }
 }

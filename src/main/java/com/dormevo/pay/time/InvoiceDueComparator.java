@@ -15,20 +15,10 @@ final class InvoiceDueComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        int i = 1;
         Invoice invoice = (Invoice) obj;
         Invoice invoice2 = (Invoice) obj2;
         double due = invoice.getDue();
         double due2 = invoice2.getDue();
-        if (this.sortOrder == 0) {
-            if (!(due > due2)) {
-                i = -1;
-            }
-            return i;
-        }
-        if (!(due2 > due)) {
-            i = -1;
-        }
-        return i;
+        return this.sortOrder == 0 ? Double.compare(due, due2) : Double.compare(due2, due);
     }
 }

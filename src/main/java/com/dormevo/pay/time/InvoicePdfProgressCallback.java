@@ -5,9 +5,9 @@ import android.os.Build;
 
 import com.dormevo.finance.library.task.ProgressTask;
 import com.dormevo.finance.library.view.ConfirmDialog;
-import com.dormevo.finance.library.view.ResultCallback;
+import com.dormevo.finance.library.view.ResultListener;
 
-final class InvoicePdfProgressCallback implements ResultCallback {
+final class InvoicePdfProgressCallback implements ResultListener {
     final InvoiceAddActivity activity;
     final ConfirmDialog dialog;
 
@@ -22,7 +22,7 @@ final class InvoicePdfProgressCallback implements ResultCallback {
         if (Build.VERSION.SDK_INT >= 11) {
             taskVar.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         } else {
-            taskVar.execute(null);
+            taskVar.execute((Void[]) null);
         }
         this.dialog.dismiss();
     }

@@ -32,8 +32,8 @@ final class InvoicePdfTaskCallback implements TaskCallback {
         List<Expense> list;
         List<Mileage> list2;
         try {
-            list = this.activity.expenseDao.findByTimes(this.activity.invoice.getTimes());
-            list2 = this.activity.mileageDao.findByTimes(this.activity.invoice.getTimes());
+            list = this.activity.expenseDao.listByTimes(this.activity.invoice.getTimes());
+            list2 = this.activity.mileageDao.listByTimes(this.activity.invoice.getTimes());
 
             Invoice buildInvoice = InvoiceBuilder.buildInvoice(activity, activity.invoice, list, list2, activity.currencySymbol, activity.timeFormat, activity.dateFormat);
             String _filename = PDFService.createPDF(activity, buildInvoice);

@@ -17,6 +17,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         setContentView(R.layout.main);
         findViewById(R.id.btnMainProject).setOnClickListener(this);
         findViewById(R.id.btnMainClient).setOnClickListener(this);
+        findViewById(R.id.btnMainInvoice).setOnClickListener(this);
         findViewById(R.id.btnMainExit).setOnClickListener(this);
     }
 
@@ -27,6 +28,8 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             open(ProjectActivity.class);
         } else if (id == R.id.btnMainClient) {
             open(ClientActivity.class);
+        } else if (id == R.id.btnMainInvoice) {
+            open(InvoiceListActivity.class);
         } else if (id == R.id.btnMainExit) {
             showExit();
         }

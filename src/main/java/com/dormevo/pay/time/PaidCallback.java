@@ -1,10 +1,10 @@
 package com.dormevo.pay.time;
 
 import com.dormevo.finance.library.util.FormatUtils;
-import com.dormevo.finance.library.view.ResultCallback;
+import com.dormevo.finance.library.view.ResultListener;
 import com.dormevo.pay.time.export.InvoiceBuilder;
 
-final class PaidCallback implements ResultCallback {
+final class PaidCallback implements ResultListener {
     final InvoiceAddActivity activity;
 
     PaidCallback(InvoiceAddActivity invoiceAddActivity) {

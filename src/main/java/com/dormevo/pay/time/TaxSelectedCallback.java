@@ -1,10 +1,10 @@
 package com.dormevo.pay.time;
 
 import com.dormevo.finance.library.util.FormatUtils;
-import com.dormevo.finance.library.view.ResultCallback;
+import com.dormevo.finance.library.view.ResultListener;
 import com.dormevo.pay.time.export.InvoiceBuilder;
 
-final class TaxSelectedCallback implements ResultCallback {
+final class TaxSelectedCallback implements ResultListener {
     final InvoiceAddActivity activity;
 
     TaxSelectedCallback(InvoiceAddActivity invoiceAddActivity) {

@@ -19,6 +19,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         setContentView(R.layout.main);
         findViewById(R.id.btnMainProject).setOnClickListener(this);
         findViewById(R.id.btnMainClient).setOnClickListener(this);
+        findViewById(R.id.btnMainInvoice).setOnClickListener(this);
         findViewById(R.id.btnMainExport).setOnClickListener(this);
         findViewById(R.id.btnMainTranxList).setOnClickListener(this);
         findViewById(R.id.btnMainData).setOnClickListener(this);
@@ -36,6 +37,8 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             open(ProjectActivity.class);
         } else if (id == R.id.btnMainClient) {
             open(ClientActivity.class);
+        } else if (id == R.id.btnMainInvoice) {
+            open(InvoiceListActivity.class);
         } else if (id == R.id.btnMainExport) {
             openExport();
         } else if (id == R.id.btnMainTranxList) {

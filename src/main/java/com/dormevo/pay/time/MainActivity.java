@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dormevo.finance.library.BaseMainActivity;
+import com.dormevo.finance.library.CurrencyActivity;
+import com.dormevo.finance.library.util.DateUtils;
 
 /**
  * The app's hub: it opens each top-level screen.
@@ -18,6 +20,12 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         findViewById(R.id.btnMainProject).setOnClickListener(this);
         findViewById(R.id.btnMainClient).setOnClickListener(this);
         findViewById(R.id.btnMainInvoice).setOnClickListener(this);
+        findViewById(R.id.btnMainExport).setOnClickListener(this);
+        findViewById(R.id.btnMainData).setOnClickListener(this);
+        findViewById(R.id.btnMainSettings).setOnClickListener(this);
+        findViewById(R.id.btnMainCurrency).setOnClickListener(this);
+        findViewById(R.id.btnMainAbout).setOnClickListener(this);
+        findViewById(R.id.btnMainCharts).setOnClickListener(this);
         findViewById(R.id.btnMainExit).setOnClickListener(this);
     }
 
@@ -30,6 +38,18 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             open(ClientActivity.class);
         } else if (id == R.id.btnMainInvoice) {
             open(InvoiceListActivity.class);
+        } else if (id == R.id.btnMainExport) {
+            openExport();
+        } else if (id == R.id.btnMainData) {
+            open(DataActivity.class);
+        } else if (id == R.id.btnMainSettings) {
+            open(SettingActivity.class);
+        } else if (id == R.id.btnMainCurrency) {
+            open(CurrencyActivity.class);
+        } else if (id == R.id.btnMainAbout) {
+            open(AboutActivity.class);
+        } else if (id == R.id.btnMainCharts) {
+            open(ChartsActivity.class);
         } else if (id == R.id.btnMainExit) {
             showExit();
         }
@@ -37,5 +57,16 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
 
     final void open(Class<?> screen) {
         startActivity(new Intent(this, screen));
+    }
+
+    /** The report export of this month, all statuses, clients and projects, by date. */
+    private void openExport() {
+        String[] month = DateUtils.getMonthRange(DateUtils.getToday());
+        Intent intent = new Intent(this, ExportEmailActivity.class);
+        intent.putExtra("fromDate", month[0]);
+        intent.putExtra("toDate", month[1]);
+        intent.putExtra("sort", " date1 asc ");
+        intent.putExtra("status", 4);
+        startActivity(intent);
     }
 }

@@ -66,6 +66,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
         invoiceDao = new InvoiceDao(db);
         expenseDao = new ExpenseDao(db);
         mileageDao = new MileageDao(db);
+        pdfTaskCallback = new InvoicePdfTaskCallback(this);
 
         invoiceNumEdit = (EditText) findViewById(R.id.invNum);
         clientText = (TextView) findViewById(R.id.invClient);

@@ -11,6 +11,7 @@ import com.dormevo.pay.time.bean.Expense;
 import com.dormevo.pay.time.bean.Invoice;
 import com.dormevo.pay.time.bean.Mileage;
 import com.dormevo.pay.time.export.InvoiceBuilder;
+import com.dormevo.pay.time.export.Settings;
 import com.dormevo.pay.time.export.StoragePaths;
 import com.dormevo.pay.time.service.PDFService;
 import com.bugsense.trace.BugSenseHandler;
@@ -52,7 +53,7 @@ final class InvoicePdfTaskCallback implements TaskCallback {
                 }
                 activity.invoice.setPdfFile(newName);
 
-                String url = "http://203.0.113.10:8080/commApp/time/pdf/";
+                String url = "http://" + new Settings(activity).getPdfServer() + "/commApp/time/pdf/";
                 NetworkUtils.downloadFile(url + _filename, newPath);
 
                 activity.invoiceDao.update(activity.invoice);

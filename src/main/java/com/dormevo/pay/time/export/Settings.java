@@ -80,6 +80,11 @@ public final class Settings extends AppPreferences {
         return preferences.getBoolean("prefBiweekDisplay", false);
     }
 
+    public final String getPdfServer() {
+        // host:port of the invoice PDF server; a run here points it at the loopback stand-in.
+        return preferences.getString("prefPdfServer", "203.0.113.10:8080");
+    }
+
     public final Set<String> getInvoiceData(){
         Set<String> displayData = com.h6ah4i.android.compat.a.a_2.a(preferences,"prefInvoiceData");
         return displayData;

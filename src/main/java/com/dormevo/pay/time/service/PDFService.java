@@ -48,7 +48,7 @@ public class PDFService {
         String entityString = "{\"invoice\":" + gson.toJson(invoice)+"}";
         String result = null;
         try {
-            HttpPost httpPost = new HttpPost("http://203.0.113.10:8080/commApp/doTimeInvoicePDF.action");
+            HttpPost httpPost = new HttpPost("http://" + appPreferences.getPdfServer() + "/commApp/doTimeInvoicePDF.action");
             StringEntity stringEntity = new StringEntity(entityString, "UTF-8");
             stringEntity.setContentType("application/json");
             httpPost.setEntity(stringEntity);

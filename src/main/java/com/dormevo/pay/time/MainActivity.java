@@ -21,6 +21,7 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
         findViewById(R.id.btnMainClient).setOnClickListener(this);
         findViewById(R.id.btnMainInvoice).setOnClickListener(this);
         findViewById(R.id.btnMainExport).setOnClickListener(this);
+        findViewById(R.id.btnMainTranxList).setOnClickListener(this);
         findViewById(R.id.btnMainData).setOnClickListener(this);
         findViewById(R.id.btnMainSettings).setOnClickListener(this);
         findViewById(R.id.btnMainCurrency).setOnClickListener(this);
@@ -40,6 +41,8 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
             open(InvoiceListActivity.class);
         } else if (id == R.id.btnMainExport) {
             openExport();
+        } else if (id == R.id.btnMainTranxList) {
+            open(TranxListActivity.class);
         } else if (id == R.id.btnMainData) {
             open(DataActivity.class);
         } else if (id == R.id.btnMainSettings) {

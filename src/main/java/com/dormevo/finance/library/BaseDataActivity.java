@@ -94,6 +94,8 @@ public abstract class BaseDataActivity extends PreferenceActivity implements
 		linkDropboxPref.setOnPreferenceClickListener(this);
 		emailDbPref = findPreference("prefEmailDb");
 		emailDbPref.setOnPreferenceClickListener(this);
+		signinGooglePref = findPreference("prefSigninGoogle");
+		signinGooglePref.setOnPreferenceClickListener(this);
 		autoBackupPref = (CheckBoxPreference) findPreference("prefAutoBackupDropBox");
 		autoBackupPref.setOnPreferenceClickListener(this);
 

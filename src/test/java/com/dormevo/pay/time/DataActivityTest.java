@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormevo.finance.library.IdResources;
+import com.dormevo.finance.library.SigninGoogle;
 import com.dormevo.finance.library.view.ActionListDialog;
 import com.dormevo.finance.library.view.SelectDialog;
 import com.dormevo.pay.time.database.DatabaseManager;
@@ -110,7 +111,7 @@ public class DataActivityTest {
     }
 
     @Test
-    public void emailsTheDatabaseToTheDefaultAddress() {
+    public void emailsTheDatabaseAndOpensGoogleSignIn() {
         android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("prefEmailDef", "boss@example.com").commit();
         addClient("Acme");
@@ -119,6 +120,10 @@ public class DataActivityTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals("boss@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+
+        click("prefSigninGoogle");
+        assertEquals(SigninGoogle.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -213,13 +213,21 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
             showMessage(R.string.msgPickTimes);
             return;
         }
+        takeTypedFields();
+        invoiceDao.saveInvoice(invoice);
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    /**
+     * Copies the typed number and comments into the invoice, with its status from what is due;
+     * Save and Create PDF both store the invoice as it stands on the screen.
+     */
+    void takeTypedFields() {
         invoice.setInvoiceNum(invoiceNumEdit.getText().toString());
         invoice.setComments(commentsEdit.getText().toString());
         // An invoice due less than half a cent is paid (status 1), as DatabaseHelper rules.
         invoice.setStatus(Math.abs(invoice.getDue()) < 0.005 ? (short) 1 : (short) 0);
-        invoiceDao.saveInvoice(invoice);
-        setResult(RESULT_OK);
-        finish();
     }
 
     private void showMessage(int message) {

@@ -33,6 +33,7 @@ final class InvoicePdfTaskCallback implements TaskCallback {
         List<Expense> list;
         List<Mileage> list2;
         try {
+            this.activity.takeTypedFields();
             list = this.activity.expenseDao.listByTimes(this.activity.invoice.getTimes());
             list2 = this.activity.mileageDao.listByTimes(this.activity.invoice.getTimes());
 
@@ -56,7 +57,7 @@ final class InvoicePdfTaskCallback implements TaskCallback {
                 String url = "http://" + new Settings(activity).getPdfServer() + "/commApp/time/pdf/";
                 NetworkUtils.downloadFile(url + _filename, newPath);
 
-                activity.invoiceDao.update(activity.invoice);
+                activity.invoiceDao.saveInvoice(activity.invoice);
                 this.pdfCreated = true;
             }
         } catch (Exception e) {
@@ -86,6 +87,7 @@ final class InvoicePdfTaskCallback implements TaskCallback {
             bundle.putParcelable("invoice", this.activity.invoice);
             intent.putExtras(bundle);
             this.activity.startActivity(intent);
+            this.activity.setResult(InvoiceAddActivity.RESULT_OK);
             this.activity.finish();
             return;
         }

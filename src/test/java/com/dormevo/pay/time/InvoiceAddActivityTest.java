@@ -67,11 +67,7 @@ public class InvoiceAddActivityTest {
         InvoiceAddActivity editor = Robolectric.buildActivity(InvoiceAddActivity.class).setup().get();
         editor.findViewById(R.id.invTimes).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // no client yet
-        editor.findViewById(R.id.invClient).performClick();
-        Intent pick = shadowOf(editor).getNextStartedActivity();
-        ClientActivity clients = Robolectric.buildActivity(ClientActivity.class, pick).setup().get();
-        ((ListView) clients.findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(clients).getResultIntent());
+        pickFirstClient(editor);
 
         TimePickerActivity picker = openPicker(editor);
         ListView rows = loadedRows(picker);
@@ -175,6 +171,17 @@ public class InvoiceAddActivityTest {
         assertEquals(3, status(entry));
     }
 
+    @Test
+    public void newInvoiceProposesTheNumberAfterTheHighest() {
+        for (int num = 1; num <= 10; num++) {
+            ContentValues v = new ContentValues();
+            v.put("invoiceNum", String.valueOf(num));
+            db.insert("INVOICE", null, v);
+        }
+        InvoiceAddActivity editor = Robolectric.buildActivity(InvoiceAddActivity.class).setup().get();
+        assertEquals("11", ((EditText) editor.findViewById(R.id.invNum)).getText().toString());
+    }
+
     private long time(String client, double amount, double expense, double mileage, int status) {
         String today = DateUtils.getToday();
         ContentValues v = new ContentValues();
@@ -222,19 +229,27 @@ public class InvoiceAddActivityTest {
         return dialog;
     }
 
-    private static TimePickerActivity openPicker(InvoiceAddActivity editor) {
+    static void pickFirstClient(InvoiceAddActivity editor) {
+        editor.findViewById(R.id.invClient).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        ClientActivity clients = Robolectric.buildActivity(ClientActivity.class, pick).setup().get();
+        ((ListView) clients.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, shadowOf(clients).getResultIntent());
+    }
+
+    static TimePickerActivity openPicker(InvoiceAddActivity editor) {
         editor.findViewById(R.id.invTimes).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivity();
         return Robolectric.buildActivity(TimePickerActivity.class, intent).setup().get();
     }
 
-    private static void closePicker(InvoiceAddActivity editor, TimePickerActivity picker) {
+    static void closePicker(InvoiceAddActivity editor, TimePickerActivity picker) {
         picker.findViewById(R.id.btnDone).performClick();
         shadowOf(editor).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     /** The rows of the page shown, once its background load has ended. */
-    private static ListView loadedRows(TimePickerActivity picker) throws InterruptedException {
+    static ListView loadedRows(TimePickerActivity picker) throws InterruptedException {
         ViewPager pager = (ViewPager) picker.findViewById(R.id.pager);
         for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();

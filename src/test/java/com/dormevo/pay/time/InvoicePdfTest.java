@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -73,7 +74,9 @@ public class InvoicePdfTest {
         v.put("working", 480);
         v.put("amount", 100);
         v.put("expenseAmount", 10);
+        v.put("status", 0);
         long timeId = db.insert("TIMES", null, v);
+        db.insert("TIMES", null, v); // open, on no invoice
         ContentValues e = new ContentValues();
         e.put("timeId", timeId);
         e.put("categoryName", "Parking");
@@ -126,6 +129,33 @@ public class InvoicePdfTest {
     }
 
     @Test
+    public void newInvoiceMadeIntoPdfIsStoredAsTypedWithItsEntriesInvoiced() throws Exception {
+        new InvoiceDao(db).deleteInvoice(invoiceId);
+        InvoiceAddActivity editor = Robolectric.buildActivity(InvoiceAddActivity.class).setup().get();
+        InvoiceAddActivityTest.pickFirstClient(editor);
+        TimePickerActivity picker = InvoiceAddActivityTest.openPicker(editor);
+        InvoiceAddActivityTest.loadedRows(picker).performItemClick(null, 0, 0); // "all": both entries
+        InvoiceAddActivityTest.closePicker(editor, picker);
+        ((EditText) editor.findViewById(R.id.invNum)).setText("A-17");
+        ((EditText) editor.findViewById(R.id.invComments)).setText("Net 30 days");
+        confirmPdf(editor, "acme-new");
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+
+        Cursor c = db.rawQuery("select invoiceNum, comments, pdfFile from INVOICE", null);
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals("A-17 Net 30 days acme-new", c.getString(0) + " " + c.getString(1) + " " + c.getString(2));
+        c.close();
+        c = db.rawQuery("select count(*) from TIMES where status=2", null);
+        c.moveToFirst();
+        assertEquals(2, c.getInt(0));
+        c.close();
+        String text = new PdfTextExtractor(new PdfReader(new File(StoragePaths.pdfDirectory, "acme-new.pdf").getPath()))
+                .getTextFromPage(1);
+        assertTrue(text, text.contains("A-17") && text.contains("Net 30 days"));
+    }
+
+    @Test
     public void serverDownOrNameOutsideThePdfFolderFails() throws Exception {
         // A name leading out of the pdf folder is refused before anything is written.
         InvoiceAddActivity editor = createPdf("../escape");
@@ -139,10 +169,14 @@ public class InvoicePdfTest {
         assertNull(pdfFileOfRow());
     }
 
-    /** Opens the saved invoice, types the file name, confirms Create PDF and waits for the task. */
+    /** Opens the saved invoice and makes its PDF. */
     private InvoiceAddActivity createPdf(String fileName) throws InterruptedException {
         Intent intent = new Intent().putExtra("action_type", 2).putExtra("invoiceId", invoiceId);
-        InvoiceAddActivity editor = Robolectric.buildActivity(InvoiceAddActivity.class, intent).setup().get();
+        return confirmPdf(Robolectric.buildActivity(InvoiceAddActivity.class, intent).setup().get(), fileName);
+    }
+
+    /** Types the file name, confirms Create PDF and waits for the task. */
+    private static InvoiceAddActivity confirmPdf(InvoiceAddActivity editor, String fileName) throws InterruptedException {
         ((EditText) editor.findViewById(R.id.invFileName)).setText(fileName);
         editor.findViewById(R.id.btnPdf).performClick();
         ShadowDialog.getLatestDialog().findViewById(IdResources.btnConfirm).performClick();
@@ -164,7 +198,7 @@ public class InvoicePdfTest {
     }
 
     private String pdfFileOfRow() {
-        Cursor c = db.rawQuery("select pdfFile from INVOICE where invoiceId=?", new String[] { String.valueOf(invoiceId) });
+        Cursor c = db.rawQuery("select pdfFile from INVOICE", null);
         c.moveToFirst();
         String pdfFile = c.getString(0);
         c.close();

@@ -63,7 +63,31 @@ public final class InvoiceDao {
         // must be rebuilt from bill.getTimes().
         db.delete("INVOICE_TIME", "invoiceId=" + bill.getId(), null);
         
-        ContentValues timeValues = invoiceValues(bill);
+        ContentValues timeValues = new ContentValues();
+        timeValues.put("invoiceNum", bill.getInvoiceNum());
+        // getClient() must not be null here.
+        timeValues.put("clientId", bill.getClient().getId());
+        timeValues.put("clientName", bill.getClient().getName());
+        timeValues.put("subtotal", bill.getSubtotal());
+        timeValues.put("taxName", bill.getTaxName());
+        timeValues.put("taxRate", bill.getTaxRate());
+        timeValues.put("taxNum", bill.getTaxNum());
+        timeValues.put("taxDeduction", bill.isTaxDeduction());
+        timeValues.put("taxAmt", bill.getTaxAmt());
+        timeValues.put("discountRate", bill.getDiscountRate());
+        timeValues.put("discountAmt", bill.getDiscountAmt());
+        timeValues.put("timeTotal", bill.getTimeTotal());
+        timeValues.put("expenseTotal", bill.getExpenseTotal());
+        timeValues.put("mileageTotal", bill.getMileageTotal());
+        timeValues.put("paid", bill.getPaid());
+        timeValues.put("due", bill.getDue());
+        timeValues.put("total", bill.getTotal());
+        timeValues.put("createDate", bill.getCreateDate());
+        timeValues.put("dueDate", bill.getDueDate());
+        timeValues.put("comments", bill.getComments());
+        timeValues.put("status", bill.getStatus());
+        timeValues.put("pdfTitle", bill.getPdfTitle());
+        timeValues.put("pdfFile", bill.getPdfFile());
 
         // The new row id is written back to the bean, replacing the id it had before saving.
         long invoiceId = db.insert("INVOICE", null, timeValues);
@@ -93,47 +117,6 @@ public final class InvoiceDao {
         db.setTransactionSuccessful();
         // Without a try/finally an exception skips endTransaction and leaves the transaction open.
         db.endTransaction();
-    }
-
-    /**
-     * The INVOICE columns of a bill, as saveInvoice inserts them and update writes them.
-     */
-    private static ContentValues invoiceValues(Invoice bill) {
-        ContentValues timeValues = new ContentValues();
-        timeValues.put("invoiceNum", bill.getInvoiceNum());
-        // getClient() must not be null here.
-        timeValues.put("clientId", bill.getClient().getId());
-        timeValues.put("clientName", bill.getClient().getName());
-        timeValues.put("subtotal", bill.getSubtotal());
-        timeValues.put("taxName", bill.getTaxName());
-        timeValues.put("taxRate", bill.getTaxRate());
-        timeValues.put("taxNum", bill.getTaxNum());
-        timeValues.put("taxDeduction", bill.isTaxDeduction());
-        timeValues.put("taxAmt", bill.getTaxAmt());
-        timeValues.put("discountRate", bill.getDiscountRate());
-        timeValues.put("discountAmt", bill.getDiscountAmt());
-        timeValues.put("timeTotal", bill.getTimeTotal());
-        timeValues.put("expenseTotal", bill.getExpenseTotal());
-        timeValues.put("mileageTotal", bill.getMileageTotal());
-        timeValues.put("paid", bill.getPaid());
-        timeValues.put("due", bill.getDue());
-        timeValues.put("total", bill.getTotal());
-        timeValues.put("createDate", bill.getCreateDate());
-        timeValues.put("dueDate", bill.getDueDate());
-        timeValues.put("comments", bill.getComments());
-        timeValues.put("status", bill.getStatus());
-        timeValues.put("pdfTitle", bill.getPdfTitle());
-        timeValues.put("pdfFile", bill.getPdfFile());
-        return timeValues;
-    }
-
-    /**
-     * update the invoice row in place: it keeps its invoiceId, and its time links and their
-     * status stay as they are.
-     * @param bill invoice bean
-     */
-    public final void update(Invoice bill) {
-        db.update("INVOICE", invoiceValues(bill), "invoiceId=?", new String[] { String.valueOf(bill.getId()) });
     }
 
     /**
@@ -383,9 +366,9 @@ public final class InvoiceDao {
      */
     public final String getMaxInvoiceNum() {
         String invoiceNum = "";
-        // max on a text column compares as strings, so "9" ranks above "10"; with no invoices the
+        // The numbers are compared as integers, so "10" ranks above "9"; with no invoices the
         // single row holds null, returned instead of the empty default.
-        String sql = "select max(invoiceNum) from INVOICE";
+        String sql = "select max(cast(invoiceNum as integer)) from INVOICE";
         Cursor cursor = db.rawQuery(sql, null);
         if (cursor.moveToFirst()) {
             invoiceNum = cursor.getString(0);

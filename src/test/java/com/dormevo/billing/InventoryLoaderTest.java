@@ -103,17 +103,17 @@ public class InventoryLoaderTest {
         assertNotNull(result);
     }
 
-    private static KeyPair newKeyPair() throws Exception {
+    public static KeyPair newKeyPair() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         return generator.generateKeyPair();
     }
 
-    private static String publicKey(KeyPair keys) {
+    public static String publicKey(KeyPair keys) {
         return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
     }
 
-    private static String sign(KeyPair keys, String data) throws Exception {
+    public static String sign(KeyPair keys, String data) throws Exception {
         Signature s = Signature.getInstance("SHA1withRSA");
         s.initSign(keys.getPrivate());
         s.update(data.getBytes());

@@ -103,8 +103,8 @@ public class TranxListActivity extends BaseFragmentActivity implements RefreshLi
             }
         });
 
-        // The app holds no key of its own, so no purchase passes the signature check.
-        billingHelper = new InventoryLoader(this, "");
+        // The app's one key, which the invoice list checks with too.
+        billingHelper = new InventoryLoader(this, InvoiceListActivity.publicKey);
         billingHelper.startSetup(result -> {
             if (result.isSuccess()) {
                 billingHelper.queryInventoryAsync(

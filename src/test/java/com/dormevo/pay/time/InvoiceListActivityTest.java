@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
 import com.android.vending.billing.BillingService;
+import com.dormevo.billing.InventoryLoaderTest;
 import com.dormevo.finance.library.view.BuyDialog;
 import com.dormevo.pay.time.bean.Client;
 import com.dormevo.pay.time.bean.Invoice;
@@ -31,9 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
-import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceListActivityTest {
@@ -72,17 +70,11 @@ public class InvoiceListActivityTest {
 
     @Test
     public void boughtTheListSortsByDueOpensAddsAndDeletes() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        KeyPair keys = generator.generateKeyPair();
-        InvoiceListActivity.publicKey = Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+        KeyPair keys = InventoryLoaderTest.newKeyPair();
+        InvoiceListActivity.publicKey = InventoryLoaderTest.publicKey(keys);
         String json = "{\"orderId\":\"GPA.1\",\"productId\":\"com.dormevo.pay.time.invoice\","
                 + "\"purchaseTime\":1700000000000,\"purchaseState\":0}";
-        Signature signature = Signature.getInstance("SHA1withRSA");
-        signature.initSign(keys.getPrivate());
-        signature.update(json.getBytes());
-        BillingService.addPurchase(RuntimeEnvironment.getApplication(), "inapp", json,
-                Base64.getEncoder().encodeToString(signature.sign()));
+        BillingService.addPurchase(RuntimeEnvironment.getApplication(), "inapp", json, InventoryLoaderTest.sign(keys, json));
 
         saveInvoice("1", "Acme", "2024-01-01", 30);
         long paid = saveInvoice("2", "Bolt", "2024-02-01", 0);

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.vending.billing.BillingService;
+import com.dormevo.billing.InventoryLoaderTest;
 import com.dormevo.finance.library.IdResources;
 import com.dormevo.finance.library.bean.Field;
 import com.dormevo.finance.library.view.ConfirmDialog;
@@ -25,6 +28,7 @@ import com.dormevo.pay.time.database.DatabaseManager;
 import com.dormevo.pay.time.database.ProjectDao;
 import com.dormevo.pay.time.database.TimeDao;
 import com.dormevo.pay.time.view.TranxListFragment;
+import com.dormevo.storage.PurchaseStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.security.KeyPair;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -248,6 +253,37 @@ public class TranxListActivityTest {
                 : today.substring(0, 8) + "16";
         assertTrue(text(page(a), R.id.lbPeriod).startsWith(half + " / "));
         assertEquals(1, list(page(a)).getAdapter().getCount());
+    }
+
+    @Test
+    public void signedPurchaseOfTheAppIsRecordedUnpaidNone() throws Exception {
+        KeyPair keys = InventoryLoaderTest.newKeyPair();
+        InvoiceListActivity.publicKey = InventoryLoaderTest.publicKey(keys);
+        assertNull(recordedPurchase(20));
+
+        String json = "{\"orderId\":\"GPA.7\",\"productId\":\"com.dormevo.pay.time.purchased\","
+                + "\"purchaseTime\":1700000000000,\"purchaseState\":0}";
+        BillingService.addPurchase(RuntimeEnvironment.getApplication(), "inapp", json, InventoryLoaderTest.sign(keys, json));
+        assertEquals("GPA.7 com.dormevo.pay.time.purchased 1700000000000", recordedPurchase(500));
+        InvoiceListActivity.publicKey = "";
+    }
+
+    /** Opens the time sheet, then reads the app's recorded purchase once it shows or the tries run out. */
+    private String recordedPurchase(int tries) throws InterruptedException {
+        start(new Intent());
+        String purchase = null;
+        for (int i = 0; i < tries && purchase == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            PurchaseStorage storage = new PurchaseStorage(RuntimeEnvironment.getApplication());
+            Cursor c = storage.queryByItemId("com.dormevo.pay.time.purchased");
+            if (c.moveToFirst()) {
+                purchase = c.getString(0) + " " + c.getString(1) + " " + c.getLong(4);
+            }
+            c.close();
+            storage.close();
+        }
+        return purchase;
     }
 
     private TranxListActivity period(String type, String firstDay) {

@@ -58,6 +58,8 @@ public class CurrencyActivity extends BaseActivity implements AdapterView.OnItem
 		dialog.setTitle(StringResourceIds.titleCurrencyUpdate);
 		dialog.setEditListener(new CurrencyConfirmListener(this, currency));
 		dialog.setDeleteListener(new CurrencyResetListener(this, currency));
+		// However the dialog is left, the list shows again what the table holds.
+		dialog.setOnDismissListener(closed -> refreshList());
 		dialog.show();
 		return true;
 	}

@@ -16,13 +16,16 @@ final class LoginErrorListener implements CancelListener {
 
 
     /**
-     * When the login dialog is cancelled, shows an error whose OK button finishes the activity.
+     * When the login dialog is cancelled, shows an error that finishes the activity when it is
+     * left, by its OK button, Back or a touch outside.
      */
     @Override
     public final void onCancel() {
         MessageDialog dialog = new MessageDialog(activity);
         dialog.setMessageRes(StringResourceIds.titleLoginError);
-        dialog.setOkListener(new LoginErrorExitListener(this, dialog));
+        LoginErrorExitListener exitListener = new LoginErrorExitListener(this, dialog);
+        dialog.setOkListener(exitListener);
+        dialog.setOnCancelListener(cancelled -> exitListener.onClick(null));
         dialog.show();
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyActivityTest {
@@ -111,5 +112,22 @@ public class CurrencyActivityTest {
         assertEquals(-1, row(list, "EUX"));
         assertEquals("$", prefs.getCurrencySign());
         assertEquals("USD", prefs.getCurrencyCode());
+    }
+
+    @Test
+    public void refusedEditThenCancelKeepsTheStoredSign() {
+        CurrencyActivity screen = open();
+        ListView list = (ListView) screen.findViewById(IdResources.listView);
+        int eur = row(list, "EUR");
+        list.getOnItemLongClickListener().onItemLongClick(list, rowView(list, "EUR"), eur, eur);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        fill(edit, "EUR", "", "Euro");
+        assertTrue(edit.isShowing());
+        edit.findViewById(IdResources.btnCancel).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("\u20ac", ((Currency) list.getItemAtPosition(eur)).getSign());
+        list.performItemClick(rowView(list, "EUR"), eur, eur);
+        assertEquals("\u20ac", new AppPreferences(screen).getCurrencySign());
     }
 }

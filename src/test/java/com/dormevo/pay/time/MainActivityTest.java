@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -60,6 +61,15 @@ public class MainActivityTest {
         MainActivity wrong = Robolectric.buildActivity(MainActivity.class).setup().get();
         enterPassword("9999");
         assertTrue(wrong.isFinishing());
+
+        // Cancelled, the error message closes the hub however it is left, Back included.
+        MainActivity cancelled = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(IdResources.btnCancel).performClick();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error instanceof MessageDialog && error.isShowing());
+        error.cancel();
+        ShadowLooper.idleMainLooper();
+        assertTrue(cancelled.isFinishing());
     }
 
     private static void enterPassword(String password) {

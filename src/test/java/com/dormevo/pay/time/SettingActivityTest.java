@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.dormevo.finance.library.CurrencyActivity;
@@ -103,6 +104,18 @@ public class SettingActivityTest {
         // The multi-select reopens with the saved rows checked; unchecking one saves the rest.
         pick(screen, "prefInvoiceData", 0);
         assertEquals(new HashSet<>(Arrays.asList("4")), settings.getInvoiceData());
+    }
+
+    @Test
+    public void exportColumnsPickedHereAreTickedOnTheExportScreen() {
+        pick(open(), "prefExportData", 1, 6);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnMainExport).performClick();
+        ExportEmailActivity export = Robolectric.buildActivity(ExportEmailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(((CheckBox) export.findViewById(R.id.cbOT)).isChecked());
+        assertTrue(((CheckBox) export.findViewById(R.id.cbNotes)).isChecked());
+        assertFalse(((CheckBox) export.findViewById(R.id.cbBreak)).isChecked());
     }
 
     private static void enterRefusedThenAccepted(String refused, String accepted) {

@@ -135,6 +135,8 @@ public class CalendarView extends LinearLayout {
             // Removing before adding keeps the view from holding the grid twice.
             removeView(gridView);
             addView(gridView);
+            // The layout that addView asks for inside this layout pass is dropped: ask once it ends.
+            post(this::requestLayout);
         }
 
     }

@@ -173,9 +173,8 @@ public class CalendarWeekView extends LinearLayout {
             updateCalendar();
             
             gridView.setBackgroundColor(0xffd0d0d2);
-            // actually set the width, but alter for padding
-            gridView.setColumnWidth((width - 12) / daysInWeek);
-            // One extra column for the week header cell at the start of each row.
+            // actually set the width, but alter for padding; one extra column for the week header
+            gridView.setColumnWidth((width - 12) / (daysInWeek + 1));
             gridView.setNumColumns(daysInWeek + 1);
             gridView.setHorizontalSpacing(1);
             gridView.setVerticalSpacing(1);
@@ -185,6 +184,8 @@ public class CalendarWeekView extends LinearLayout {
 
             removeView(gridView);
             addView(gridView);
+            // The layout that addView asks for inside this layout pass is dropped: ask once it ends.
+            post(this::requestLayout);
         }
 
     }

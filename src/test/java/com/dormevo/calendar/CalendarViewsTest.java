@@ -2,6 +2,7 @@ package com.dormevo.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
@@ -9,6 +10,7 @@ import android.view.AbsSavedState;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dormevo.finance.library.R;
@@ -22,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class CalendarViewsTest {
 
     private Activity activity;
@@ -34,14 +38,17 @@ public class CalendarViewsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** Adds the calendar as the README does, to a vertical LinearLayout with no size of its own. */
     private GridView show(ViewGroup calendar) {
-        activity.setContentView(calendar, new ViewGroup.LayoutParams(320, 460));
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        activity.setContentView(layout);
+        layout.addView(calendar);
         ShadowLooper.idleMainLooper();
-        // The grid is added on the first size change, inside a layout pass; the next pass a host
-        // screen gets lays it out.
-        calendar.requestLayout();
-        ShadowLooper.idleMainLooper();
-        return (GridView) calendar.getChildAt(0);
+        GridView grid = (GridView) calendar.getChildAt(0);
+        // The last column lies inside the width.
+        assertTrue(grid.getChildAt(grid.getNumColumns() - 1).getRight() <= calendar.getWidth());
+        return grid;
     }
 
     private static TextView text(GridView grid, int position, int id) {

@@ -2,10 +2,20 @@ package com.dormevo.finance.library;
 
 import android.os.Bundle;
 
+import com.bugsense.trace.BugSenseHandler;
 import com.dormevo.finance.library.util.ChangelogDialog;
+import com.dormevo.finance.library.util.DropboxSessionStore;
+import com.dormevo.finance.library.util.FileUtils;
 import com.dormevo.finance.library.util.FirstRunChecker;
 import com.dormevo.finance.library.view.MessageDialog;
 import com.dormevo.finance.library.view.PasswordDialog;
+import com.dropbox.client2.DropboxAPI;
+import com.dropbox.client2.android.AndroidAuthSession;
+import com.dropbox.client2.exception.DropboxException;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Base of the main screen. When a password is set, it is asked for before anything else; a wrong
@@ -15,6 +25,9 @@ public abstract class BaseMainActivity extends BaseActivity {
 
     /** The password that lets the user in. */
     public String logoutValue;
+    /** The app's Dropbox session store and the database that the automatic backup uploads on exit. */
+    protected DropboxSessionStore dropboxHelper;
+    protected String dbPath;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,6 +56,28 @@ public abstract class BaseMainActivity extends BaseActivity {
         dialog.setMessageRes(StringResourceIds.titleExit);
         dialog.setOkListener(new MainExitListener(this, dialog));
         dialog.show();
+    }
+
+    /**
+     * Closes the main screen. With the automatic Dropbox backup on and Dropbox linked, the database
+     * is first uploaded as the data screen's Dropbox backup uploads it, with no dialog.
+     */
+    final void exit() {
+        DropboxAPI<AndroidAuthSession> dropboxApi = dropboxHelper.createApi();
+        if (!settingsHelper.isAutoBackupDropBox() || !dropboxApi.getSession().isLinked()) {
+            finish();
+            return;
+        }
+        new Thread(() -> {
+            File file = new File(dbPath);
+            try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                dropboxApi.putFileOverwrite(FileUtils.getFileName(dbPath), fileInputStream, file.length(), null);
+            } catch (DropboxException | IOException e) {
+                e.printStackTrace();
+                BugSenseHandler.sendException(e);
+            }
+            runOnUiThread(this::finish);
+        }).start();
     }
 
     static void performLogout(BaseMainActivity activity) {

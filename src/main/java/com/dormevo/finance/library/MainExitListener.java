@@ -26,6 +26,6 @@ final class MainExitListener implements View.OnClickListener {
 
         BaseFinanceApp.initialized = true;
 
-        activity.finish();
+        activity.exit();
     }
 }

@@ -14,8 +14,8 @@ import com.dormevo.pay.time.export.StoragePaths;
 public class DataActivity extends BaseDataActivity {
 
     /** Dropbox app key and secret (placeholders; the Dropbox stand-in does not check them). */
-    private static final String DROPBOX_APP_KEY = "YOUR_DROPBOX_APP_KEY";
-    private static final String DROPBOX_APP_SECRET = "YOUR_DROPBOX_APP_SECRET";
+    static final String DROPBOX_APP_KEY = "YOUR_DROPBOX_APP_KEY";
+    static final String DROPBOX_APP_SECRET = "YOUR_DROPBOX_APP_SECRET";
 
     @Override
     public void setupPreferences() {

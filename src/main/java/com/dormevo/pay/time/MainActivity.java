@@ -7,6 +7,8 @@ import android.view.View;
 import com.dormevo.finance.library.BaseMainActivity;
 import com.dormevo.finance.library.CurrencyActivity;
 import com.dormevo.finance.library.util.DateUtils;
+import com.dormevo.finance.library.util.DropboxSessionStore;
+import com.dormevo.pay.time.database.DatabaseManager;
 
 /**
  * The app's hub: it opens each top-level screen.
@@ -17,6 +19,10 @@ public class MainActivity extends BaseMainActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
+        dropboxHelper = new DropboxSessionStore(this, DataActivity.DROPBOX_APP_KEY, DataActivity.DROPBOX_APP_SECRET);
+        // The database path is read from the app's database itself, as the data screen reads it.
+        dbPath = DatabaseManager.getInstance().openDatabase().getPath();
+        DatabaseManager.getInstance().closeDatabase();
         findViewById(R.id.btnMainProject).setOnClickListener(this);
         findViewById(R.id.btnMainClient).setOnClickListener(this);
         findViewById(R.id.btnMainInvoice).setOnClickListener(this);

@@ -169,6 +169,40 @@ public class DataActivityTest {
     }
 
     @Test
+    public void exitUploadsTheDatabaseToDropboxOnlyWithAutomaticBackupTicked() throws Exception {
+        ActivityController<DataActivity> controller = start(new Intent());
+        click("prefLinkDropBox");
+        confirm();
+        controller.pause().resume();
+        File remote = new File(activity.getFilesDir(), "Dropbox/timetracker.db");
+        exitFromHub();
+        assertFalse(remote.exists());
+
+        click("prefAutoBackupDropBox");
+        assertTrue(isChecked());
+        addClient("Acme");
+        exitFromHub();
+        SQLiteDatabase copy = SQLiteDatabase.openDatabase(remote.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor c = copy.rawQuery("select client from CLIENT", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("Acme", c.getString(0));
+        c.close();
+        copy.close();
+    }
+
+    /** Exits through the hub's Exit and OK, and waits for the hub to close. */
+    private static void exitFromHub() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnMainExit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdResources.btnOk).performClick();
+        for (int i = 0; i < 500 && !main.isFinishing(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void importsTheDatabaseFileTheAppWasOpenedWith() throws Exception {
         addClient("Acme");
         File opened = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mail.db");

@@ -52,7 +52,7 @@ public class BaseAboutActivity extends BaseActivity implements View.OnClickListe
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
         StringBuffer buffer = new StringBuffer();
         String line;
-        try {
+        try (in) {
             while ((line = in.readLine()) != null) {
                 buffer.append(line);
             }

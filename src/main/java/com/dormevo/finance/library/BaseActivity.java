@@ -79,7 +79,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 				inputStream));
 		StringBuffer buffer = new StringBuffer();
 		String line;
-		try {
+		try (in) {
 			while ((line = in.readLine()) != null) {
 				buffer.append(line);
 			}

@@ -258,6 +258,11 @@ public abstract class BaseDataActivity extends PreferenceActivity implements
 			} catch (Exception e) {
 				BugSenseHandler.sendException(e);
 				e.printStackTrace();
+				MessageDialog messageDialog = new MessageDialog(this);
+				messageDialog.setMessage(resources
+						.getString(StringResourceIds.dbBackupFailMsg)
+						+ backupFilePath);
+				messageDialog.show();
 			}
 		} else if (preference == linkDropboxPref) {
 			if (dropboxApi.getSession().isLinked()) {
@@ -322,8 +327,14 @@ public abstract class BaseDataActivity extends PreferenceActivity implements
 				dialog.show();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				MessageDialog dialog = new MessageDialog(this);
+				dialog.setMessageRes(StringResourceIds.dbRestoreFailMsg);
+				dialog.show();
 			} catch (IOException e) {
 				e.printStackTrace();
+				MessageDialog dialog = new MessageDialog(this);
+				dialog.setMessageRes(StringResourceIds.dbRestoreFailMsg);
+				dialog.show();
 			} finally {
 				if (in != null) {
 					try {
@@ -381,6 +392,11 @@ public abstract class BaseDataActivity extends PreferenceActivity implements
 		} catch (Exception e) {
 			BugSenseHandler.sendException(e);
 			e.printStackTrace();
+			MessageDialog messageDialog = new MessageDialog(this);
+			messageDialog.setMessage(resources
+					.getString(StringResourceIds.dbBackupFailMsg)
+					+ backupFilePath);
+			messageDialog.show();
 		}
 	}
 
@@ -392,16 +408,15 @@ public abstract class BaseDataActivity extends PreferenceActivity implements
 			// The chosen file overwrites the database at dbPath. If the path does not exist, a
 			// message naming it is shown instead.
 			if (FileUtils.fileExists(path)) {
-				InputStream in = new FileInputStream(path);
-				OutputStream out = new FileOutputStream(activity.dbPath);
-				byte[] buf = new byte[1024];
-				int len;
-				while ((len = in.read(buf)) > 0) {
-					out.write(buf, 0, len);
+				try (InputStream in = new FileInputStream(path);
+						OutputStream out = new FileOutputStream(activity.dbPath)) {
+					byte[] buf = new byte[1024];
+					int len;
+					while ((len = in.read(buf)) > 0) {
+						out.write(buf, 0, len);
+					}
+					out.flush();
 				}
-				out.flush();
-				out.close();
-				in.close();
 				if (activity.quietMode == 0) {
 					MessageDialog messageDialog = new MessageDialog(activity);
 					messageDialog.setMessageRes(StringResourceIds.dbRestoreSucessMsg);

@@ -29,6 +29,7 @@ import com.dormevo.pay.time.export.StoragePaths;
 import com.dormevo.commapp.PdfServer;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -166,6 +169,24 @@ public class InvoicePdfTest {
         editor = createPdf("acme-1");
         assertFailed(editor);
         assertFalse(new File(StoragePaths.pdfDirectory, "acme-1.pdf").exists());
+        assertNull(pdfFileOfRow());
+    }
+
+    @Test
+    public void pdfTheServerDoesNotServeFails() throws Exception {
+        // the server names a file, then answers 404 for it
+        HttpServer named = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        named.createContext("/commApp/doTimeInvoicePDF.action", exchange -> {
+            exchange.sendResponseHeaders(200, 10);
+            exchange.getResponseBody().write("\"gone.pdf\"".getBytes("UTF-8"));
+            exchange.close();
+        });
+        named.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("prefPdfServer", "127.0.0.1:" + named.getAddress().getPort()).commit();
+        InvoiceAddActivity editor = createPdf("acme-1");
+        named.stop(0);
+        assertFailed(editor);
         assertNull(pdfFileOfRow());
     }
 

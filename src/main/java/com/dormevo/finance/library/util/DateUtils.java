@@ -360,8 +360,8 @@ public final class DateUtils {
 	}
 
 	/**
-	 * Advances the given date in steps of 14 days until it is no longer more
-	 * than 14 days before today.
+	 * Advances the given date in steps of 14 days until it is less than 14
+	 * days before today.
 	 * 
 	 * @param inDate the date string in the format: yyyy-MM-dd
 	 * @return date string in the format: yyyy-MM-dd
@@ -375,8 +375,9 @@ public final class DateUtils {
 		Calendar indate = Calendar.getInstance();
 		try {
 			indate.setTime(formatter.parse(inDate));
-			// Strictly greater, so a date exactly 14 days ago is returned unchanged; e.g. with
-			// today 2012-03-20 an input of 2012-03-01 becomes 2012-03-15.
+			// The threshold keeps the time of day, so a date exactly 14 days ago moves on to today
+			// and the 14 days from the result hold today, as the time sheet's current page needs;
+			// e.g. with today 2012-03-20 an input of 2012-03-01 becomes 2012-03-15.
 			while (today.compareTo(indate) > 0) {
 				indate.add(Calendar.DATE, 14);
 			}

@@ -28,7 +28,7 @@ public final class DecimalDigitsFilter implements InputFilter {
 			}
 		}
 		// Reject input after the separator once the decimal digits are full
-		if (dotPos > 0 && dend > dotPos && len - dotPos > maxDecimalDigits) {
+		if (dotPos >= 0 && dend > dotPos && len - dotPos > maxDecimalDigits) {
 			return "";
 		}
 		// Null keeps the source text unchanged.

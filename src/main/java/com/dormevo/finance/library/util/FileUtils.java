@@ -41,7 +41,7 @@ public final class FileUtils {
 	 */
 	public static String getFileName(String filePath) {
 		// The result keeps the leading '/'; a path with no '/' returns the whole string.
-		return filePath.substring(filePath.lastIndexOf('/'));
+		return filePath.substring(Math.max(filePath.lastIndexOf('/'), 0));
 	}
 
 	/**
@@ -64,19 +64,16 @@ public final class FileUtils {
 	 * @throws IOException Exception when copy files
 	 */
 	public static void copyFile(String fromFile, String toFile) throws IOException {
-		InputStream in = new FileInputStream(fromFile);
-		OutputStream out = new FileOutputStream(toFile);
-
-		byte[] buf = new byte[1024];
-		int len;
-		// read returns -1 at end of stream; this loop would also stop on a zero-length read.
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		try (InputStream in = new FileInputStream(fromFile);
+				OutputStream out = new FileOutputStream(toFile)) {
+			byte[] buf = new byte[1024];
+			int len;
+			// read returns -1 at end of stream; this loop would also stop on a zero-length read.
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
+			out.flush();
 		}
-		out.flush();
-		// An exception during the copy leaves both streams open, since there is no finally block.
-		out.close();
-		in.close();
 	}
 
 }

@@ -145,8 +145,8 @@ public final class NetworkUtils {
 				}
 			}
 		} else {
-			new StringBuilder().append("Error ").append(responseCode)
-					.append(" while retrieving pdf from ").append(strPdfUrl);
+			throw new IOException(new StringBuilder().append("Error ").append(responseCode)
+					.append(" while retrieving pdf from ").append(strPdfUrl).toString());
 		}
 	}
 }

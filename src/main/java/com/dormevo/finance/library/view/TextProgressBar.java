@@ -28,6 +28,11 @@ public class TextProgressBar extends ProgressBar {
 		paint.setColor(Color.BLACK);
 	}
 
+	public synchronized void setText(String text) {
+		this.text = text;
+		postInvalidate();
+	}
+
 	@Override
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

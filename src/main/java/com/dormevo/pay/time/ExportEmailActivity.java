@@ -583,6 +583,8 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 		} catch (NumberFormatException e) {
 			BugSenseHandler.sendException(e);
 		} catch (IOException e) {
+			// a partly written file must not pass the existence check as an export
+			FileUtils.deleteFile(outputPath);
 			BugSenseHandler.sendException(e);
 		}
 	}
@@ -895,6 +897,8 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 		} catch (NumberFormatException e) {
 			BugSenseHandler.sendException(e);
 		} catch (IOException e) {
+			// a partly written file must not pass the existence check as an export
+			FileUtils.deleteFile(outputPath);
 			BugSenseHandler.sendException(e);
 		}
 	}
@@ -1075,6 +1079,11 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 							csvWriter.writeAll(mlvalList);
 						}
 						csvWriter.close();
+						// CSVWriter keeps write errors to itself; a partly written file must not pass
+						// the existence check as an export
+						if (csvWriter.checkError()) {
+							FileUtils.deleteFile(outputPath);
+						}
 					} catch (IOException e) {
 						BugSenseHandler.sendException(e);
 						e.printStackTrace();

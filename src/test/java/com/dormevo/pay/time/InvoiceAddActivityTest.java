@@ -3,6 +3,7 @@ package com.dormevo.pay.time;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -169,6 +170,31 @@ public class InvoiceAddActivityTest {
         assertEquals(1, saved.getStatus());
         assertEquals(10, saved.getDiscountAmt(), 0.001);
         assertEquals(3, status(entry));
+    }
+
+    @Test
+    public void halfCentAmountsRoundUp() {
+        InvoiceAddActivity editor = editInvoice(saveInvoice(time("Acme", 4.545, 0, 0, 0)));
+        assertEquals(4.55, editor.invoice.getSubtotal(), 0.0001);
+        editor.findViewById(R.id.invDiscount).performClick();
+        confirm(R.id.vlDiscRate, "10");
+        assertEquals(0.46, editor.invoice.getDiscountAmt(), 0.0001);
+    }
+
+    @Test
+    public void aFailedSaveEndsItsTransactionAndKeepsTheSavedInvoice() {
+        long entry = time("Acme", 100, 0, 0, 0);
+        Invoice invoice = new InvoiceDao(db).getInvoice(saveInvoice(entry));
+        invoice.setClient(null);
+        try {
+            new InvoiceDao(db).saveInvoice(invoice);
+            fail();
+        } catch (NullPointerException expected) {
+            // getClient() is read after the old invoice is deleted
+        }
+        assertFalse(db.inTransaction());
+        assertEquals(1, new InvoiceDao(db).countInvoices());
+        assertEquals(2, status(entry));
     }
 
     @Test

@@ -204,6 +204,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
             // A ParseException stops the loop, but the transaction is still marked successful, so
             // the column changes and rows already updated are kept.
+            Cursor cursor = null;
             try {
                 // the <12 step already rebuilt TIMES with these columns
                 if (!tableSqlContains(db, "TIMES", "working")) {
@@ -230,7 +231,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
                 String[] colTimes = {"rowid as _id", "date1", "date2",
                         "breaks", "methodId", "project"};
-                Cursor cursor = db.query(false, "TIMES", colTimes, null, null, null,
+                cursor = db.query(false, "TIMES", colTimes, null, null, null,
                         null, null, null);
                 if (cursor.moveToFirst()) {
                     do {
@@ -273,10 +274,12 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                                     + timeId;
                             db.execSQL(sql);
                         }
+                        cursor2.close();
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
             } catch (ParseException e) {
+                cursor.close();
                 BugSenseHandler.sendException(e);
                 e.printStackTrace();
             }

@@ -43,80 +43,82 @@ public final class InvoiceDao {
         // Reset, delete and re-insert run in one transaction, so a failure before
         // setTransactionSuccessful rolls all of them back.
         db.beginTransaction();
+        try {
         
-        // Times linked to the old invoice go back to status 0 first, so times dropped from the
-        // bill are released before the new links are made.
-        String sql = "select timeId from INVOICE_TIME where invoiceId==" + bill.getId();  
-        Cursor cursor = db.rawQuery(sql, null);
-        if (cursor.moveToFirst()) {
-            do {
-                ContentValues timeValue = new ContentValues();
-                timeValue.put("status", (short) 0);
-                db.update("TIMES", timeValue, "rowid=" + cursor.getLong(0), null);
-            } while (cursor.moveToNext());
-        }
-        cursor.close();
-        
-        //delete old invoice
-        db.delete("INVOICE", "invoiceId=" + bill.getId(), null);
-        // Saving always deletes and re-inserts, so the invoice gets a fresh invoiceId and links
-        // must be rebuilt from bill.getTimes().
-        db.delete("INVOICE_TIME", "invoiceId=" + bill.getId(), null);
-        
-        ContentValues timeValues = new ContentValues();
-        timeValues.put("invoiceNum", bill.getInvoiceNum());
-        // getClient() must not be null here.
-        timeValues.put("clientId", bill.getClient().getId());
-        timeValues.put("clientName", bill.getClient().getName());
-        timeValues.put("subtotal", bill.getSubtotal());
-        timeValues.put("taxName", bill.getTaxName());
-        timeValues.put("taxRate", bill.getTaxRate());
-        timeValues.put("taxNum", bill.getTaxNum());
-        timeValues.put("taxDeduction", bill.isTaxDeduction());
-        timeValues.put("taxAmt", bill.getTaxAmt());
-        timeValues.put("discountRate", bill.getDiscountRate());
-        timeValues.put("discountAmt", bill.getDiscountAmt());
-        timeValues.put("timeTotal", bill.getTimeTotal());
-        timeValues.put("expenseTotal", bill.getExpenseTotal());
-        timeValues.put("mileageTotal", bill.getMileageTotal());
-        timeValues.put("paid", bill.getPaid());
-        timeValues.put("due", bill.getDue());
-        timeValues.put("total", bill.getTotal());
-        timeValues.put("createDate", bill.getCreateDate());
-        timeValues.put("dueDate", bill.getDueDate());
-        timeValues.put("comments", bill.getComments());
-        timeValues.put("status", bill.getStatus());
-        timeValues.put("pdfTitle", bill.getPdfTitle());
-        timeValues.put("pdfFile", bill.getPdfFile());
-
-        // The new row id is written back to the bean, replacing the id it had before saving.
-        long invoiceId = db.insert("INVOICE", null, timeValues);
-        bill.setId(invoiceId);
-        
-        
-        for (Time time : bill.getTimes()) {
-            //insert invoice time mapping table.
-            ContentValues invoice_timeValues = new ContentValues();
-            invoice_timeValues.put("invoiceId", invoiceId);
-            invoice_timeValues.put("timeId", time.getId());
-            db.insert("INVOICE_TIME", null, invoice_timeValues);
-            
-          //update time status.
-            ContentValues invoiceValues = new ContentValues();
-            
-            // Linked times get status 3 when the invoice status is 1, otherwise 2.
-            if (bill.getStatus() == 1) {
-                invoiceValues.put("status", (short) 3);
-            } else {
-                invoiceValues.put("status", (short) 2);
+            // Times linked to the old invoice go back to status 0 first, so times dropped from the
+            // bill are released before the new links are made.
+            String sql = "select timeId from INVOICE_TIME where invoiceId==" + bill.getId();  
+            Cursor cursor = db.rawQuery(sql, null);
+            if (cursor.moveToFirst()) {
+                do {
+                    ContentValues timeValue = new ContentValues();
+                    timeValue.put("status", (short) 0);
+                    db.update("TIMES", timeValue, "rowid=" + cursor.getLong(0), null);
+                } while (cursor.moveToNext());
             }
-            
-            db.update("TIMES", invoiceValues, "rowid=" + time.getId(), null);
-        }
+            cursor.close();
+        
+            //delete old invoice
+            db.delete("INVOICE", "invoiceId=" + bill.getId(), null);
+            // Saving always deletes and re-inserts, so the invoice gets a fresh invoiceId and links
+            // must be rebuilt from bill.getTimes().
+            db.delete("INVOICE_TIME", "invoiceId=" + bill.getId(), null);
+        
+            ContentValues timeValues = new ContentValues();
+            timeValues.put("invoiceNum", bill.getInvoiceNum());
+            // getClient() must not be null here.
+            timeValues.put("clientId", bill.getClient().getId());
+            timeValues.put("clientName", bill.getClient().getName());
+            timeValues.put("subtotal", bill.getSubtotal());
+            timeValues.put("taxName", bill.getTaxName());
+            timeValues.put("taxRate", bill.getTaxRate());
+            timeValues.put("taxNum", bill.getTaxNum());
+            timeValues.put("taxDeduction", bill.isTaxDeduction());
+            timeValues.put("taxAmt", bill.getTaxAmt());
+            timeValues.put("discountRate", bill.getDiscountRate());
+            timeValues.put("discountAmt", bill.getDiscountAmt());
+            timeValues.put("timeTotal", bill.getTimeTotal());
+            timeValues.put("expenseTotal", bill.getExpenseTotal());
+            timeValues.put("mileageTotal", bill.getMileageTotal());
+            timeValues.put("paid", bill.getPaid());
+            timeValues.put("due", bill.getDue());
+            timeValues.put("total", bill.getTotal());
+            timeValues.put("createDate", bill.getCreateDate());
+            timeValues.put("dueDate", bill.getDueDate());
+            timeValues.put("comments", bill.getComments());
+            timeValues.put("status", bill.getStatus());
+            timeValues.put("pdfTitle", bill.getPdfTitle());
+            timeValues.put("pdfFile", bill.getPdfFile());
 
-        db.setTransactionSuccessful();
-        // Without a try/finally an exception skips endTransaction and leaves the transaction open.
-        db.endTransaction();
+            // The new row id is written back to the bean, replacing the id it had before saving.
+            long invoiceId = db.insert("INVOICE", null, timeValues);
+            bill.setId(invoiceId);
+        
+        
+            for (Time time : bill.getTimes()) {
+                //insert invoice time mapping table.
+                ContentValues invoice_timeValues = new ContentValues();
+                invoice_timeValues.put("invoiceId", invoiceId);
+                invoice_timeValues.put("timeId", time.getId());
+                db.insert("INVOICE_TIME", null, invoice_timeValues);
+            
+              //update time status.
+                ContentValues invoiceValues = new ContentValues();
+            
+                // Linked times get status 3 when the invoice status is 1, otherwise 2.
+                if (bill.getStatus() == 1) {
+                    invoiceValues.put("status", (short) 3);
+                } else {
+                    invoiceValues.put("status", (short) 2);
+                }
+            
+                db.update("TIMES", invoiceValues, "rowid=" + time.getId(), null);
+            }
+
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**
@@ -127,25 +129,28 @@ public final class InvoiceDao {
         //reset times status to Unpaid and delete invoiceId reference.
         
         db.beginTransaction();
-        // Same release step as saveInvoice: linked times return to status 0 before their links are
-        // removed.
-        String sql = "select timeId from INVOICE_TIME where invoiceId=" + invoiceId;  
-        Cursor cursor = db.rawQuery(sql, null);
-        if (cursor.moveToFirst()) {
-            do {
-                ContentValues timeValue = new ContentValues();
-                timeValue.put("status", (short) 0);
-                db.update("TIMES", timeValue, "rowid=" + cursor.getLong(0), null);
-            } while (cursor.moveToNext());
+        try {
+            // Same release step as saveInvoice: linked times return to status 0 before their links are
+            // removed.
+            String sql = "select timeId from INVOICE_TIME where invoiceId=" + invoiceId;  
+            Cursor cursor = db.rawQuery(sql, null);
+            if (cursor.moveToFirst()) {
+                do {
+                    ContentValues timeValue = new ContentValues();
+                    timeValue.put("status", (short) 0);
+                    db.update("TIMES", timeValue, "rowid=" + cursor.getLong(0), null);
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
+        
+            //delete old invoice
+            db.delete("INVOICE", "invoiceId=" + invoiceId, null);
+            db.delete("INVOICE_TIME", "invoiceId=" + invoiceId, null);
+        
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        cursor.close();
-        
-        //delete old invoice
-        db.delete("INVOICE", "invoiceId=" + invoiceId, null);
-        db.delete("INVOICE_TIME", "invoiceId=" + invoiceId, null);
-        
-        db.setTransactionSuccessful();
-        db.endTransaction();
 
     }
 
@@ -157,24 +162,27 @@ public final class InvoiceDao {
         // Invoice status and paid amounts change together with the time statuses inside one
         // transaction.
         db.beginTransaction();
-        ContentValues values = new ContentValues();
-        values.put("paid", bill.getPaid());
-        values.put("due", bill.getDue());
-        values.put("status", bill.getStatus());
-        db.update("INVOICE", values, "invoiceId=" + bill.getId(), null);
-        //update status from invoiced to paid if invoice fully paid.
-        for (Time time : bill.getTimes()) {
-            // Times are moved to status 3 only when the invoice status is 1; other statuses leave
-            // the times unchanged.
-            if (bill.getStatus() == 1 ) {
-                ContentValues timeValues = new ContentValues();
-                timeValues.put("status", (short) 3);
-                db.update("TIMES", timeValues, "rowid=" + time.getId(), null);
+        try {
+            ContentValues values = new ContentValues();
+            values.put("paid", bill.getPaid());
+            values.put("due", bill.getDue());
+            values.put("status", bill.getStatus());
+            db.update("INVOICE", values, "invoiceId=" + bill.getId(), null);
+            //update status from invoiced to paid if invoice fully paid.
+            for (Time time : bill.getTimes()) {
+                // Times are moved to status 3 only when the invoice status is 1; other statuses leave
+                // the times unchanged.
+                if (bill.getStatus() == 1 ) {
+                    ContentValues timeValues = new ContentValues();
+                    timeValues.put("status", (short) 3);
+                    db.update("TIMES", timeValues, "rowid=" + time.getId(), null);
+                }
             }
-        }
         
-        db.setTransactionSuccessful();
-        db.endTransaction();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
 
     }
 

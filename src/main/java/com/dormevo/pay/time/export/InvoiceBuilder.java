@@ -36,9 +36,9 @@ public final class InvoiceBuilder extends FormatUtils {
 	public static double roundAmount(double aInputNum) {
 		BigDecimal originalBigDec, roundedBigDec;
 		double roundedValue = 0;
-		// The BigDecimal(double) constructor keeps the exact binary value of the double, so a
-		// value such as 2.675, stored just below it, rounds to 2.67 rather than 2.68.
-		originalBigDec = new BigDecimal(aInputNum);
+		// BigDecimal.valueOf takes the double's decimal text, so 2.675, stored just below it in
+		// binary, rounds to 2.68.
+		originalBigDec = BigDecimal.valueOf(aInputNum);
 		roundedBigDec = originalBigDec.setScale(2, BigDecimal.ROUND_HALF_UP);
 		roundedValue = roundedBigDec.doubleValue();
 		return roundedValue;
@@ -54,8 +54,8 @@ public final class InvoiceBuilder extends FormatUtils {
 	 * @return subtracted result
 	 */
 	public static double subtractAmounts(double aNum1, double aNum2) {
-		BigDecimal bdNum1 = new BigDecimal(aNum1);
-		BigDecimal bdNum2 = new BigDecimal(aNum2);
+		BigDecimal bdNum1 = BigDecimal.valueOf(aNum1);
+		BigDecimal bdNum2 = BigDecimal.valueOf(aNum2);
 		// Subtracts before rounding, so the result is rounded once; 10.005 minus 0.001 is rounded
 		// from the exact difference.
 		BigDecimal roundedBigDec = bdNum1.subtract(bdNum2).setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -72,8 +72,8 @@ public final class InvoiceBuilder extends FormatUtils {
 	 * @return result
 	 */
 	public static double applyPercent(double aNum, double aRate) {
-		BigDecimal bdTotal = new BigDecimal(aNum);
-		BigDecimal bdRate = new BigDecimal(aRate);
+		BigDecimal bdTotal = BigDecimal.valueOf(aNum);
+		BigDecimal bdRate = BigDecimal.valueOf(aRate);
 		// Divides by 100 with scale 2 and half-up rounding; 123.45 at rate 8 gives 9.876, rounded
 		// to 9.88.
 		BigDecimal roundedBigDec = bdTotal.multiply(bdRate).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);

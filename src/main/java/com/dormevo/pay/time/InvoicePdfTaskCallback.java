@@ -49,13 +49,14 @@ final class InvoicePdfTaskCallback implements TaskCallback {
                     throw new IOException("Invalid file name: " + newName);
                 }
                 String oldPath = StoragePaths.pdfDirectory + "/" + activity.invoice.getPdfFile() + ".pdf";
-                if (isInPdfDirectory(oldPath)) {
-                    FileUtils.deleteFile(oldPath);
-                }
                 activity.invoice.setPdfFile(newName);
 
                 String url = "http://" + new Settings(activity).getPdfServer() + "/commApp/time/pdf/";
                 NetworkUtils.downloadFile(url + _filename, newPath);
+                // the previous file goes once the new one is in, unless the new one took its place
+                if (isInPdfDirectory(oldPath) && !oldPath.equals(newPath)) {
+                    FileUtils.deleteFile(oldPath);
+                }
 
                 activity.invoiceDao.saveInvoice(activity.invoice);
                 this.pdfCreated = true;

@@ -183,16 +183,19 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 			endTime = b.getLong("endTime");
 			breakTime = b.getInt("breakTime");
 			String note = b.getString("note");
-			// The caller's epoch times replace dates and times only when both are non-zero. Breaks
-			// and note are always taken from the extras.
-			if (startTime != 0 && endTime != 0) {
+			// On a first start only (a recreated screen keeps its restored entry), the caller's
+			// epoch times replace dates and times when both are non-zero, and breaks and note are
+			// taken from the extras.
+			if (savedInstanceState == null && startTime != 0 && endTime != 0) {
 				time.setDate1(DateUtils.formatEpochMillis(startTime, "yyyy-MM-dd"));
 				time.setDate2(DateUtils.formatEpochMillis(endTime, "yyyy-MM-dd"));
 				time.setTime1(DateUtils.formatEpochMillis(startTime, "HH:mm"));
 				time.setTime2(DateUtils.formatEpochMillis(endTime, "HH:mm"));
 			}
-			time.setBreaks(breakTime);
-			time.setNotes(note);
+			if (savedInstanceState == null) {
+				time.setBreaks(breakTime);
+				time.setNotes(note);
+			}
 		}
 
 		setTitle(titleId);
@@ -351,9 +354,9 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 
 				Bundle bundle = new Bundle();
 				bundle.putString("dateStart", time.getDate1());
-				bundle.putString("timeEnd", time.getTime1());
+				bundle.putString("timeStart", time.getTime1());
 
-				bundle.putString("dateStart", time.getDate2());
+				bundle.putString("dateEnd", time.getDate2());
 				bundle.putString("timeEnd", time.getTime2());
 
 				bundle.putInt("action", 1);
@@ -366,9 +369,9 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				intent.setClass(this, MileageAddActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("dateStart", time.getDate1());
-				bundle.putString("timeEnd", time.getTime1());
+				bundle.putString("timeStart", time.getTime1());
 
-				bundle.putString("dateStart", time.getDate2());
+				bundle.putString("dateEnd", time.getDate2());
 				bundle.putString("timeEnd", time.getTime2());
 
 				bundle.putInt("action", 1);

@@ -34,10 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +206,28 @@ public class TranxAddActivityTest {
         Project plain = save(project("Plain", 0));
         assertResult(75, 0, 15, plain, "2024-03-05", "09:00", "10:05", 3);
         assertResult(60, 0, 12, plain, "2024-03-06", "09:00", "10:50", 10);
+    }
+
+    @Test
+    public void punchClockEntryKeepsItsEditedEndWhenRecreated() {
+        Calendar in = new GregorianCalendar(2024, Calendar.MARCH, 5, 9, 0);
+        Calendar out = new GregorianCalendar(2024, Calendar.MARCH, 5, 17, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TranxAddActivity.class)
+                .putExtra("action_type", 5).putExtra("startTime", in.getTimeInMillis())
+                .putExtra("endTime", out.getTimeInMillis()).putExtra("breakTime", 15).putExtra("note", "Punched");
+        ActivityController<TranxAddActivity> c = Robolectric.buildActivity(TranxAddActivity.class, intent).setup();
+        assertEquals("17:00", text(c.get(), R.id.time2Value));
+        c.get().findViewById(R.id.btnTime2).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        TimePicker picker = d.findViewById(IdResources.timePicker);
+        picker.setHour(17);
+        picker.setMinute(30);
+        d.findViewById(IdResources.btnConfirm).performClick();
+
+        // a rotation keeps the moved end
+        c.recreate();
+        assertEquals("17:30", text(c.get(), R.id.time2Value));
+        assertEquals("17:30", c.get().time.getTime2());
     }
 
     @Test

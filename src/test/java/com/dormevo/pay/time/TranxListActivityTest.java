@@ -253,6 +253,18 @@ public class TranxListActivityTest {
                 : today.substring(0, 8) + "16";
         assertTrue(text(page(a), R.id.lbPeriod).startsWith(half + " / "));
         assertEquals(1, list(page(a)).getAdapter().getCount());
+
+        // two weeks from the start weekday: the page before ends the day before today's page starts
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("prefBiweekDisplay", true).putString("prefStartBiweek", today).commit();
+        a = period("5", "1");
+        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(999);
+        ShadowLooper.idleMainLooper();
+        Calendar from = (Calendar) now.clone();
+        from.add(Calendar.DATE, -14);
+        Calendar to = (Calendar) now.clone();
+        to.add(Calendar.DATE, -1);
+        assertEquals(ymd.format(from.getTime()) + " / " + ymd.format(to.getTime()), text(page(a), R.id.lbPeriod));
     }
 
     @Test

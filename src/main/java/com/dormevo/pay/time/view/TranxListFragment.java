@@ -168,8 +168,6 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
         if (3 == activity.dateOrder) {
             dates = DateUtils.getWeekRangeByIndex(pagePosition, activity.decimalPlaces);
         } else if (5 == activity.dateOrder) {
-            // When biWeekShow is on, pages step 7 days while each range spans 14 days, so
-            // neighbouring pages overlap by a week.
             if (biWeekShow) {
                 int day = DateUtils.getDayOfWeek(settings.getStartBiweek());
                 int index = pagePosition;
@@ -177,7 +175,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 // step back from the page offset to the start weekday, then span 14 days
                 Calendar start = Calendar.getInstance();
-                start.add(Calendar.DATE, index * 7);
+                start.add(Calendar.DATE, index * 14);
                 while (day != start.get(Calendar.DAY_OF_WEEK)) {
                     start.add(Calendar.DATE, -1);
                 }

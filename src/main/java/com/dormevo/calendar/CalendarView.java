@@ -60,7 +60,6 @@ public class CalendarView extends LinearLayout {
 
     @Override
     public Parcelable onSaveInstanceState() {
-        new StringBuilder("mMonth1:").append(month);
         // begin boilerplate code that allows parent classes to save state
         Parcelable superState = super.onSaveInstanceState();
 
@@ -83,7 +82,6 @@ public class CalendarView extends LinearLayout {
 
         year = ss.getYear();
         month = ss.getMonth();
-        new StringBuilder("mMonth2:").append(month);
     }
 
     @Override

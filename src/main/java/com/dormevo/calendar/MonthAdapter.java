@@ -109,7 +109,6 @@ public final class MonthAdapter extends BaseAdapter {
         // always inflate a new day view, convertView is not reused
         View v = inflater.inflate(
                 R.layout.calendar_dayview, null);
-        v.findViewById(R.id.dayview_frame);
         LinearLayout linearLayout = (LinearLayout) v
                 .findViewById(R.id.dayview_linear);
         TextView recordLabel = (TextView) v

@@ -36,14 +36,9 @@ final class MonthDayClickListener implements View.OnClickListener {
         // The selection is stored on the view so a rebuilt adapter can reselect it.
         adapter.calendarView.selectedDate = selectedDate;
 
-        if (adapter.selectedView == dayView) {
-            RecordProvider provider = adapter.calendarView.recordProvider;
-            String date = adapter.calendarView.selectedDate;
-        } else {
+        if (adapter.selectedView != dayView) {
             layout.setVisibility(View.INVISIBLE);
             recordLabel.setVisibility(View.VISIBLE);
-            RecordProvider provider = adapter.calendarView.recordProvider;
-            String date = adapter.calendarView.selectedDate;
             if (adapter.selectedView != null) {
                 adapter.selectedView.findViewById(R.id.dayview_linear).setVisibility(View.VISIBLE);
                 adapter.selectedView.findViewById(R.id.dayview_addrecord).setVisibility(View.INVISIBLE);

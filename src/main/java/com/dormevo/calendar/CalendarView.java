@@ -20,7 +20,7 @@ public class CalendarView extends LinearLayout {
 
     int daysInMonth;
 
-    int firstDayOfWeek;
+    int monthStartDayOfWeek;
 
     Context context;
     RecordProvider recordProvider;
@@ -100,17 +100,17 @@ public class CalendarView extends LinearLayout {
             // Calendar months are 0-based, so the 1-based field is shifted down by one.
             calendar.set(Calendar.MONTH, month - 1);
             calendar.set(Calendar.DATE, 1);
-            firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+            monthStartDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
             // check how many weeks for the month
-            if (firstDayOfWeek != weekStart) {
+            if (monthStartDayOfWeek != weekStart) {
                 int gridItemCount;
-                if (weekStart < firstDayOfWeek) {
-                    gridItemCount = daysInMonth + (firstDayOfWeek - weekStart);
+                if (weekStart < monthStartDayOfWeek) {
+                    gridItemCount = daysInMonth + (monthStartDayOfWeek - weekStart);
                 } else {
                     gridItemCount = daysInMonth + (daysInWeek - weekStart)
-                            + firstDayOfWeek;
+                            + monthStartDayOfWeek;
                 }
                 if (gridItemCount > 35) {
                     weekRows = 6;

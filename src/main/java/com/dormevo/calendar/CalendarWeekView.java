@@ -20,7 +20,7 @@ public class CalendarWeekView extends LinearLayout {
 
     int daysInMonth;
 
-    int firstDayOfWeek;
+    int monthStartDayOfWeek;
 
     Context context;
     CalendarListener listener;
@@ -137,16 +137,16 @@ public class CalendarWeekView extends LinearLayout {
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DATE, 1);
-        firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        monthStartDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         // check how many weeks for the month
-        if (firstDayOfWeek != weekStart) {
+        if (monthStartDayOfWeek != weekStart) {
             int gridItemCount;
-            if (weekStart < firstDayOfWeek) {
-                gridItemCount = daysInMonth + (firstDayOfWeek - weekStart);
+            if (weekStart < monthStartDayOfWeek) {
+                gridItemCount = daysInMonth + (monthStartDayOfWeek - weekStart);
             } else {
-                gridItemCount = daysInMonth + (daysInWeek - weekStart) + firstDayOfWeek;
+                gridItemCount = daysInMonth + (daysInWeek - weekStart) + monthStartDayOfWeek;
             }
             if (gridItemCount > 35) {
                 weekRows = 6;

@@ -52,7 +52,7 @@ public final class MonthAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (position == 0) {
-            if (calendarView.firstDayOfWeek != calendarView.weekStart) {
+            if (calendarView.monthStartDayOfWeek != calendarView.weekStart) {
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.YEAR, calendarView.year);
@@ -63,10 +63,10 @@ public final class MonthAdapter extends BaseAdapter {
                 daysInPrevMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 int dayOffset;
 
-                if (calendarView.weekStart < calendarView.firstDayOfWeek) {
-                    dayOffset = calendarView.firstDayOfWeek - calendarView.weekStart;
+                if (calendarView.weekStart < calendarView.monthStartDayOfWeek) {
+                    dayOffset = calendarView.monthStartDayOfWeek - calendarView.weekStart;
                 } else {
-                    dayOffset = 7 - calendarView.weekStart + calendarView.firstDayOfWeek;
+                    dayOffset = 7 - calendarView.weekStart + calendarView.monthStartDayOfWeek;
                 }
                 // The first cell shows the earliest leading day. Example: 3 lead-in cells of a
                 // 30-day month start at 28, giving 28, 29, 30.

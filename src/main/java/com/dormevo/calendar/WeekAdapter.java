@@ -70,7 +70,7 @@ public final class WeekAdapter extends BaseAdapter {
         // computed, and the header shows the week's first day.
         if (position % 8 != 1) {
             if (position == 0) {
-                if (calendarView.firstDayOfWeek != calendarView.weekStart) {
+                if (calendarView.monthStartDayOfWeek != calendarView.weekStart) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.YEAR, calendarView.year);
                     // Month is 0-based here, so minus 1 is the previous month; -1 wraps to
@@ -80,10 +80,10 @@ public final class WeekAdapter extends BaseAdapter {
                     daysInPrevMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                     int dayOffset;
 
-                    if (calendarView.weekStart < calendarView.firstDayOfWeek) {
-                        dayOffset = calendarView.firstDayOfWeek - calendarView.weekStart;
+                    if (calendarView.weekStart < calendarView.monthStartDayOfWeek) {
+                        dayOffset = calendarView.monthStartDayOfWeek - calendarView.weekStart;
                     } else {
-                        dayOffset = 7 - calendarView.weekStart + calendarView.firstDayOfWeek;
+                        dayOffset = 7 - calendarView.weekStart + calendarView.monthStartDayOfWeek;
                     }
                     // Starts at the first leading day so the counter ends on the last day of the
                     // previous month.

@@ -124,7 +124,7 @@ public class CalendarView extends LinearLayout {
             gridView.setBackgroundColor(0xffd0d0d2);
             // actually set the width, but alter for padding
             gridView.setColumnWidth((width - 12) / daysInWeek);
-            gridView.setNumColumns(7);
+            gridView.setNumColumns(daysInWeek);
             gridView.setHorizontalSpacing(2);
             gridView.setVerticalSpacing(2);
             gridView.setScrollbarFadingEnabled(true);

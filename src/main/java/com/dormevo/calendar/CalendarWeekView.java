@@ -65,8 +65,8 @@ public class CalendarWeekView extends LinearLayout {
     public final void showPreviousMonth() {
         // decrement the month
         // check if month is the first month of the year
-        if (month == 0) {
-            month = 11;
+        if (month == Calendar.JANUARY) {
+            month = Calendar.DECEMBER;
             year--;
         } else {
             month--;
@@ -83,8 +83,8 @@ public class CalendarWeekView extends LinearLayout {
     public final void showNextMonth() {
         // increment the month
         // check if month is the last month of the year
-        if (month == 11) {
-            month = 0;
+        if (month == Calendar.DECEMBER) {
+            month = Calendar.JANUARY;
             year++;
         } else {
             month++;

@@ -10,9 +10,9 @@ public final class FixedHeightGridView extends GridView {
 
     final CalendarWeekView calendarView;
 
-    public FixedHeightGridView(CalendarWeekView obj, Context context) {
+    public FixedHeightGridView(CalendarWeekView calendarView, Context context) {
         super(context);
-        calendarView = obj;
+        this.calendarView = calendarView;
     }
 
     /**

@@ -20,7 +20,7 @@ public class CalendarView extends LinearLayout {
 
     int daysInMonth;
 
-    int firstDayOfWeek;
+    int monthStartDayOfWeek;
 
     Context context;
     RecordProvider recordProvider;
@@ -60,7 +60,6 @@ public class CalendarView extends LinearLayout {
 
     @Override
     public Parcelable onSaveInstanceState() {
-        new StringBuilder("mMonth1:").append(month);
         // begin boilerplate code that allows parent classes to save state
         Parcelable superState = super.onSaveInstanceState();
 
@@ -83,7 +82,6 @@ public class CalendarView extends LinearLayout {
 
         year = ss.getYear();
         month = ss.getMonth();
-        new StringBuilder("mMonth2:").append(month);
     }
 
     @Override
@@ -102,17 +100,17 @@ public class CalendarView extends LinearLayout {
             // Calendar months are 0-based, so the 1-based field is shifted down by one.
             calendar.set(Calendar.MONTH, month - 1);
             calendar.set(Calendar.DATE, 1);
-            firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+            monthStartDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
             // check how many weeks for the month
-            if (firstDayOfWeek != weekStart) {
+            if (monthStartDayOfWeek != weekStart) {
                 int gridItemCount;
-                if (weekStart < firstDayOfWeek) {
-                    gridItemCount = daysInMonth + (firstDayOfWeek - weekStart);
+                if (weekStart < monthStartDayOfWeek) {
+                    gridItemCount = daysInMonth + (monthStartDayOfWeek - weekStart);
                 } else {
                     gridItemCount = daysInMonth + (daysInWeek - weekStart)
-                            + firstDayOfWeek;
+                            + monthStartDayOfWeek;
                 }
                 if (gridItemCount > 35) {
                     weekRows = 6;
@@ -126,7 +124,7 @@ public class CalendarView extends LinearLayout {
             gridView.setBackgroundColor(0xffd0d0d2);
             // actually set the width, but alter for padding
             gridView.setColumnWidth((width - 12) / daysInWeek);
-            gridView.setNumColumns(7);
+            gridView.setNumColumns(daysInWeek);
             gridView.setHorizontalSpacing(2);
             gridView.setVerticalSpacing(2);
             gridView.setScrollbarFadingEnabled(true);

@@ -20,7 +20,7 @@ public class CalendarWeekView extends LinearLayout {
 
     int daysInMonth;
 
-    int firstDayOfWeek;
+    int monthStartDayOfWeek;
 
     Context context;
     CalendarListener listener;
@@ -65,8 +65,8 @@ public class CalendarWeekView extends LinearLayout {
     public final void showPreviousMonth() {
         // decrement the month
         // check if month is the first month of the year
-        if (month == 0) {
-            month = 11;
+        if (month == Calendar.JANUARY) {
+            month = Calendar.DECEMBER;
             year--;
         } else {
             month--;
@@ -83,8 +83,8 @@ public class CalendarWeekView extends LinearLayout {
     public final void showNextMonth() {
         // increment the month
         // check if month is the last month of the year
-        if (month == 11) {
-            month = 0;
+        if (month == Calendar.DECEMBER) {
+            month = Calendar.JANUARY;
             year++;
         } else {
             month++;
@@ -137,16 +137,16 @@ public class CalendarWeekView extends LinearLayout {
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DATE, 1);
-        firstDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        monthStartDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         // check how many weeks for the month
-        if (firstDayOfWeek != weekStart) {
+        if (monthStartDayOfWeek != weekStart) {
             int gridItemCount;
-            if (weekStart < firstDayOfWeek) {
-                gridItemCount = daysInMonth + (firstDayOfWeek - weekStart);
+            if (weekStart < monthStartDayOfWeek) {
+                gridItemCount = daysInMonth + (monthStartDayOfWeek - weekStart);
             } else {
-                gridItemCount = daysInMonth + (daysInWeek - weekStart) + firstDayOfWeek;
+                gridItemCount = daysInMonth + (daysInWeek - weekStart) + monthStartDayOfWeek;
             }
             if (gridItemCount > 35) {
                 weekRows = 6;

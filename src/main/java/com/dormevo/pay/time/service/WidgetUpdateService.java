@@ -34,7 +34,7 @@ public class WidgetUpdateService extends Service {
 	private DateFormat durationFormat;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -237,7 +237,7 @@ public class WidgetUpdateService extends Service {
 	public static class PauseTimeService  extends Service {
 		private static final String TAG = "PauseTimeService";
 		@Override
-		public IBinder onBind(Intent arg0) {
+		public IBinder onBind(Intent intent) {
 			return null;
 		}
 
@@ -267,7 +267,7 @@ public class WidgetUpdateService extends Service {
 		private static final String TAG = "StartTimeService";
 
 		@Override
-		public IBinder onBind(Intent arg0) {
+		public IBinder onBind(Intent intent) {
 			return null;
 		}
 
@@ -315,7 +315,7 @@ public class WidgetUpdateService extends Service {
 		private static final String TAG = "StopTimeService";
 
 		@Override
-		public IBinder onBind(Intent arg0) {
+		public IBinder onBind(Intent intent) {
 			return null;
 		}
 

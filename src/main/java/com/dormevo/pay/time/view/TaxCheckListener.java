@@ -16,8 +16,8 @@ final class TaxCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        if (flag) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             dialog.deductionBox.setText(dialog.resources.getString(R.string.taxDeduction));
         } else {
             dialog.deductionBox.setText(dialog.resources.getString(R.string.taxAddition));

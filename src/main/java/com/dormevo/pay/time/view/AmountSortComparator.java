@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Direction 0 puts larger amounts first, other values smaller first.
  */
-final class AmountSortComparator implements Comparator {
+final class AmountSortComparator implements Comparator<Time> {
 
 	final TranxListFragment fragment;
 
@@ -19,10 +19,10 @@ final class AmountSortComparator implements Comparator {
 	}
 
 	@Override
-	public final int compare(Object time, Object time1) {
+	public final int compare(Time time, Time time1) {
 
-		double amount1 = ((Time) time).getAmount();
-		double amount2 = ((Time) time1).getAmount();
+		double amount1 = time.getAmount();
+		double amount2 = time1.getAmount();
 
 		if (sortDirection == 0) {
 			return Double.compare(amount2, amount1);

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Direction 0 orders client names from Z to A, other values from A to Z; a null name throws.
  */
-final class ClientSortComparator implements Comparator {
+final class ClientSortComparator implements Comparator<Time> {
 
     final TranxListFragment fragment;
 
@@ -19,10 +19,10 @@ final class ClientSortComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object time, Object time1) {
+    public final int compare(Time time, Time time1) {
 
-        String client1 = ((Time) time).getClientName();
-        String client2 = ((Time) time1).getClientName();
+        String client1 = time.getClientName();
+        String client2 = time1.getClientName();
 
         if (sortDirection == 0) {
             return client2.compareTo(client1);

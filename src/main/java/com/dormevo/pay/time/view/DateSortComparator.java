@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * Orders records by date in direction 0 as ascending, anything else as descending.
  */
-final class DateSortComparator implements Comparator {
+final class DateSortComparator implements Comparator<Time> {
 
     final TranxListFragment fragment;
 
@@ -22,9 +22,9 @@ final class DateSortComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object time, Object time1) {
+    public final int compare(Time time, Time time1) {
 
-        return compareDates((Time) time, (Time) time1);
+        return compareDates(time, time1);
     }
 
     private int compareDates(Time t1, Time t2) {

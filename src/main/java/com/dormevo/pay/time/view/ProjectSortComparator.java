@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Direction 0 orders project names from Z to A, other values from A to Z; a null name throws.
  */
-final class ProjectSortComparator implements Comparator {
+final class ProjectSortComparator implements Comparator<Time> {
 
     final TranxListFragment fragment;
 
@@ -19,10 +19,10 @@ final class ProjectSortComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object time, Object time1) {
+    public final int compare(Time time, Time time1) {
 
-        String project1 = ((Time) time).getProjectName();
-        String project2 = ((Time) time1).getProjectName();
+        String project1 = time.getProjectName();
+        String project2 = time1.getProjectName();
 
         if (sortDirection == 0) {
             return project2.compareTo(project1);

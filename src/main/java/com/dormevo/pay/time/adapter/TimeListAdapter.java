@@ -22,8 +22,8 @@ import java.util.List;
  */
 public final class TimeListAdapter extends BaseSettingsAdapter {
 
-    private final boolean hourFormat24;
-    private final String dateFormat2;
+    private final boolean hoursAsClock;
+    private final String shortDateFormat;
     private final List<Time> times;
     private final TimePickerActivity timePickerActivity;
 
@@ -34,7 +34,7 @@ public final class TimeListAdapter extends BaseSettingsAdapter {
         // date style.
         this.timePickerActivity = (TimePickerActivity) context;
         Settings st = new Settings(timePickerActivity);
-        this.hourFormat24 = st.getHourFormat();
+        this.hoursAsClock = st.getHourFormat();
         String date = "";
         // Looks up the short date pattern whose index matches the inherited currency value in the
         // date format values. With no match, or a null or empty value, the pattern stays empty.
@@ -48,7 +48,7 @@ public final class TimeListAdapter extends BaseSettingsAdapter {
                 }
             }
         }
-        this.dateFormat2 = date;
+        this.shortDateFormat = date;
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class TimeListAdapter extends BaseSettingsAdapter {
             } else if (timePickerActivity.periodType == 6 || timePickerActivity.periodType == 2) {
                 holder.dateView.setText(DateUtils.formatDate(time.getDate1(), "dd"));
             } else if (timePickerActivity.periodType == 1) {
-                holder.dateView.setText(DateUtils.formatDate(time.getDate1(), dateFormat2));
+                holder.dateView.setText(DateUtils.formatDate(time.getDate1(), shortDateFormat));
             }
             holder.durationTimeView.setText(
                     DateUtils.formatTime(time.getTime1(), dateFormat) + " - " + DateUtils
@@ -100,12 +100,12 @@ public final class TimeListAdapter extends BaseSettingsAdapter {
             // Overtime is added only when above zero, for example "8hrs OT2hrs" for working 8 and
             // overtime 2.
             if (time.getOverTime() > 0) {
-                str = FormatUtils.formatDuration(hourFormat24, time.getWorking())
+                str = FormatUtils.formatDuration(hoursAsClock, time.getWorking())
                         + resources.getString(R.string.hrs) + " " + resources.getString(R.string.ot)
-                        + FormatUtils.formatDuration(hourFormat24, time.getOverTime()) + resources
+                        + FormatUtils.formatDuration(hoursAsClock, time.getOverTime()) + resources
                         .getString(R.string.hrs);
             } else {
-                str = FormatUtils.formatDuration(hourFormat24, time.getWorking()) + resources
+                str = FormatUtils.formatDuration(hoursAsClock, time.getWorking()) + resources
                         .getString(R.string.hrs);
             }
             holder.durationView.setText(str);

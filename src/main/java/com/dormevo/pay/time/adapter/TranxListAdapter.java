@@ -32,14 +32,14 @@ public final class TranxListAdapter extends BaseSettingsAdapter {
     /**
      * The hour format setting is passed as the first argument of formatDuration.
      */
-    private final boolean useTwelveHour;
+    private final boolean hoursAsClock;
 
     public TranxListAdapter(Context context, List<Time> tranx, int type) {
         super(context);
         this.tranx = tranx;
         this.type = type;
         Settings st = new Settings(context);
-        this.useTwelveHour = st.getHourFormat();
+        this.hoursAsClock = st.getHourFormat();
         if (type == 1) {
             String date = "";
             // Finds the short date pattern at the index where the inherited currency value matches
@@ -113,12 +113,12 @@ public final class TranxListAdapter extends BaseSettingsAdapter {
         String str = "";
         // Overtime text is appended only when overtime is above zero.
         if (time.getOverTime() > 0) {
-            str = FormatUtils.formatDuration(useTwelveHour, time.getWorking())
+            str = FormatUtils.formatDuration(hoursAsClock, time.getWorking())
                     + resources.getString(R.string.hrs) + " " + resources.getString(R.string.ot)
-                    + FormatUtils.formatDuration(useTwelveHour, time.getOverTime()) + resources
+                    + FormatUtils.formatDuration(hoursAsClock, time.getOverTime()) + resources
                     .getString(R.string.hrs);
         } else {
-            str = FormatUtils.formatDuration(useTwelveHour, time.getWorking()) + resources
+            str = FormatUtils.formatDuration(hoursAsClock, time.getWorking()) + resources
                     .getString(R.string.hrs);
         }
         holder.durationView.setText(str);

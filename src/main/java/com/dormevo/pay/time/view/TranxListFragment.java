@@ -75,7 +75,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
 
     private Resources resources;
 
-    private boolean decimalHours;
+    private boolean hoursAsClock;
 
     private String companyName;
 
@@ -111,7 +111,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
             selectedIds.add("Name"+i);
         }
 
-        decimalHours = settings.getHourFormat();
+        hoursAsClock = settings.getHourFormat();
         companyName = settings.getStartMonth();
         biWeekShow = settings.getBiweekDisplay();
         pageIndex = getArguments().getInt("page_position");
@@ -314,13 +314,13 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
         if (totalOtHours > 0) {
             totalString = resources.getString(R.string.total) + ":"
                     + FormatUtils.formatWithLiteral(totalAmount, activity.currencySymbol) + "  "
-                    + FormatUtils.formatDuration(decimalHours, totalWorkingHours) + resources.getString(R.string.hrs)
+                    + FormatUtils.formatDuration(hoursAsClock, totalWorkingHours) + resources.getString(R.string.hrs)
                     + " " + resources.getString(R.string.ot)
-                    + FormatUtils.formatDuration(decimalHours, totalOtHours) + resources.getString(R.string.hrs);
+                    + FormatUtils.formatDuration(hoursAsClock, totalOtHours) + resources.getString(R.string.hrs);
         } else {
             totalString = resources.getString(R.string.total) + ":"
                     + FormatUtils.formatWithLiteral(totalAmount, activity.currencySymbol) + "  "
-                    + FormatUtils.formatDuration(decimalHours, totalWorkingHours) + resources.getString(R.string.hrs);
+                    + FormatUtils.formatDuration(hoursAsClock, totalWorkingHours) + resources.getString(R.string.hrs);
         }
         totalString = totalString + " " +  resources.getString(R.string.textPaid) + ":"
                 + FormatUtils.formatWithLiteral(amount, activity.currencySymbol);

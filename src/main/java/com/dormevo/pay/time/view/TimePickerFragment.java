@@ -44,7 +44,7 @@ public final class TimePickerFragment extends BaseFragment implements TaskCallba
 
     private Resources resources;
 
-    private long projectId;
+    private long invoiceId;
 
     private List<Time> pickedTimes;
 
@@ -52,7 +52,7 @@ public final class TimePickerFragment extends BaseFragment implements TaskCallba
 
     private TimeDao timeDao;
 
-    private String companyName;
+    private String monthStartDay;
 
     private String clientName;
 
@@ -70,7 +70,7 @@ public final class TimePickerFragment extends BaseFragment implements TaskCallba
         activity = (TimePickerActivity) getActivity();
         resources = activity.getResources();
         Settings settings = new Settings(activity);
-        companyName = settings.getStartMonth();
+        monthStartDay = settings.getStartMonth();
         dateFormat = settings.getDateFormat();
         // The page index is compared with the activity's current page so that only the visible
         // page loads on creation.
@@ -89,9 +89,9 @@ public final class TimePickerFragment extends BaseFragment implements TaskCallba
         pickedTimes = activity.getSelectedTimes();
         clientName = activity.getActionMode();
 
-        // The value returned by beginSelection is kept as the project id used to fetch invoice
+        // The value returned by beginSelection is kept as the invoice id used to fetch invoice
         // times.
-        projectId = activity.beginSelection();
+        invoiceId = activity.beginSelection();
         // Other pages wait for onRefresh, so off-screen pages do no database work on creation.
         if (activity.getCurrentPage() == pageIndex) {
             onRefresh();
@@ -143,7 +143,7 @@ public final class TimePickerFragment extends BaseFragment implements TaskCallba
         } else if (6 == activity.dateOrder) {
             dates = DateUtils.getHalfMonthPeriod(pagePosition);
         } else if (2 == activity.dateOrder) {
-            dates = DateUtils.getDayOfMonthRangeByOffset(companyName, pagePosition);
+            dates = DateUtils.getDayOfMonthRangeByOffset(monthStartDay, pagePosition);
         } else {
             dates = DateUtils.getPeriodRange(activity.dateOrder, pagePosition);
         }
@@ -165,7 +165,7 @@ public final class TimePickerFragment extends BaseFragment implements TaskCallba
      * first.
      */
     private void loadTimes() {
-        List<Time> invoiceTimes = timeDao.listInvoiceTimes(title, tag, projectId);
+        List<Time> invoiceTimes = timeDao.listInvoiceTimes(title, tag, invoiceId);
         times.addAll(invoiceTimes);
         for (Time t : pickedTimes) {
             // indexOf relies on Time.equals to match picked records with freshly loaded ones.

@@ -77,7 +77,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
 
     private boolean hoursAsClock;
 
-    private String companyName;
+    private String monthStartDay;
 
     private View rootView;
 
@@ -91,7 +91,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
 
     private boolean biWeekShow;
 
-    private double amount;
+    private double paidAmount;
     /**
      * {@inheritDoc}
      */
@@ -112,7 +112,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
         }
 
         hoursAsClock = settings.getHourFormat();
-        companyName = settings.getStartMonth();
+        monthStartDay = settings.getStartMonth();
         biWeekShow = settings.getBiweekDisplay();
         pageIndex = getArguments().getInt("page_position");
     }
@@ -194,7 +194,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
         } else if (6 == activity.dateOrder) {
             dates = DateUtils.getHalfMonthPeriod(pagePosition);
         } else if (2 == activity.dateOrder) {
-            dates = DateUtils.getDayOfMonthRangeByOffset(companyName, pagePosition);
+            dates = DateUtils.getDayOfMonthRangeByOffset(monthStartDay, pagePosition);
         } else {
             dates = DateUtils.getPeriodRange(activity.dateOrder, pagePosition);
         }
@@ -222,7 +222,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
 
         times = timeDao.listTimes(whereClause, activity.sort.getQuery());
         // This total uses the same filter as the listed records and is shown as the paid amount.
-        amount = timeDao.getTotalAmount(whereClause);
+        paidAmount = timeDao.getTotalAmount(whereClause);
     }
 
     /**
@@ -323,7 +323,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
                     + FormatUtils.formatDuration(hoursAsClock, totalWorkingHours) + resources.getString(R.string.hrs);
         }
         totalString = totalString + " " +  resources.getString(R.string.textPaid) + ":"
-                + FormatUtils.formatWithLiteral(amount, activity.currencySymbol);
+                + FormatUtils.formatWithLiteral(paidAmount, activity.currencySymbol);
 
         // update period list title
         String dateTitle = "";

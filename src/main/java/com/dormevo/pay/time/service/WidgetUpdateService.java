@@ -108,10 +108,10 @@ public class WidgetUpdateService extends Service {
 				updateView.setTextViewText(R.id.tvNote, note);
 			}
 
-			long hour = Calendar.getInstance().getTimeInMillis() - startTime
+			long workedTime = Calendar.getInstance().getTimeInMillis() - startTime
 					+ duringTime;
 			updateView.setTextViewText(R.id.tvDuration,
-					durationFormat.format(hour));
+					durationFormat.format(workedTime));
 			if (breakTime > 0) {
 				updateView.setTextViewText(R.id.tvBreak,
 						durationFormat.format(breakTime));
@@ -121,7 +121,7 @@ public class WidgetUpdateService extends Service {
 			}
 
 			Notifier notifier = new Notifier(this);
-			String timeString = durationFormat.format(hour);
+			String timeString = durationFormat.format(workedTime);
 			if (breakTime > 0) {
 				timeString = timeString + " "
 						+ durationFormat.format(breakTime);

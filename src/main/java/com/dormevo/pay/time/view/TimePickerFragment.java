@@ -236,10 +236,8 @@ public final class TimePickerFragment extends BaseFragment implements TaskCallba
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the "all" row; clicking it sets every record below to its new state.
         Time time = times.get(position);
-        int flag = 0;
         if (time.getId() == 0) {
-            flag = time.isPicked() ? 0 : 1;
-            time.setPicked(flag == 1);
+            time.setPicked(!time.isPicked());
             for (int i = 1; i < times.size(); i++) {
                 Time t = times.get(i);
                 t.setPicked(time.isPicked());
@@ -253,8 +251,7 @@ public final class TimePickerFragment extends BaseFragment implements TaskCallba
                 }
             }
         } else {
-            flag = time.isPicked() ? 0 : 1;
-            time.setPicked(flag == 1);
+            time.setPicked(!time.isPicked());
             if (time.isPicked()) {
                 pickedTimes.add(time);
             } else {

@@ -461,10 +461,10 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
             Bundle bundle = new Bundle();
             bundle.putInt("action_type", 2);
             bundle.putParcelable("time", time);
-            Intent intent1 = new Intent();
-            intent1.setClass(activity, TranxAddActivity.class);
-            intent1.putExtras(bundle);
-            startActivity(intent1);
+            Intent intent = new Intent();
+            intent.setClass(activity, TranxAddActivity.class);
+            intent.putExtras(bundle);
+            startActivity(intent);
         }
     }
 

@@ -47,7 +47,7 @@ public final class ClientListAdapter extends BaseSettingsAdapter {
 		// in its tag.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.client_list_item, null);
-			holder = new ClientViewHolder(this);
+			holder = new ClientViewHolder();
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.valClientName);
 			convertView.setTag(holder);

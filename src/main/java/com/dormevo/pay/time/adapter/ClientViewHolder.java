@@ -7,10 +7,5 @@ import android.widget.TextView;
  */
 final class ClientViewHolder {
 
-    final ClientListAdapter adapter;
     TextView nameView;
-
-    ClientViewHolder(ClientListAdapter adapter) {
-        this.adapter = adapter;
-    }
 }

@@ -47,7 +47,7 @@ public final class InvoiceListAdapter extends BaseSettingsAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.invoice_list_item,
 					null);
-			holder = new InvoiceViewHolder(this);
+			holder = new InvoiceViewHolder();
 			holder.clientNameView = (TextView) convertView.findViewById(R.id.clientName);
             holder.dueView = (TextView) convertView.findViewById(R.id.due);
 			holder.amountView = (TextView) convertView.findViewById(R.id.amount);

@@ -7,13 +7,8 @@ import android.widget.TextView;
  */
 final class InvoiceViewHolder {
 
-    final InvoiceListAdapter adapter;
     TextView clientNameView;
     TextView dueView;
     TextView amountView;
     TextView dateView;
-
-    InvoiceViewHolder(InvoiceListAdapter adapter) {
-        this.adapter = adapter;
-    }
 }

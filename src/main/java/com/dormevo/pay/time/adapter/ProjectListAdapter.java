@@ -47,7 +47,7 @@ public final class ProjectListAdapter extends BaseSettingsAdapter {
 		// tag.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.price_list_item, null);
-			holder = new ProjectViewHolder(this);
+			holder = new ProjectViewHolder();
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.valName);
 			holder.priceView = (TextView) convertView

@@ -7,11 +7,6 @@ import android.widget.TextView;
  */
 final class ProjectViewHolder {
 
-    final ProjectListAdapter adapter;
     TextView nameView;
     TextView priceView;
-
-    ProjectViewHolder(ProjectListAdapter adapter) {
-        this.adapter = adapter;
-    }
 }

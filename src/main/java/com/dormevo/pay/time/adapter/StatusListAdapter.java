@@ -45,7 +45,7 @@ public final class StatusListAdapter extends BaseAdapter {
         // Every call inflates a new row and ignores convertView, so rows are never recycled here.
         convertView = inflater.inflate(R.layout.dialog_status_list_item,
                         null);
-        StatusViewHolder holder = new StatusViewHolder(this);
+        StatusViewHolder holder = new StatusViewHolder();
         holder.nameView = (TextView) convertView.findViewById(R.id.name);
         holder.statusIcon = (ImageView) convertView.findViewById(R.id.status); 
         convertView.setTag(holder);

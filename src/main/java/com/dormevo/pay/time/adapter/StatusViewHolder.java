@@ -8,11 +8,6 @@ import android.widget.TextView;
  */
 final class StatusViewHolder {
 
-    final StatusListAdapter adapter;
     TextView nameView;
     ImageView statusIcon;
-
-    StatusViewHolder(StatusListAdapter adapter) {
-        this.adapter = adapter;
-    }
 }

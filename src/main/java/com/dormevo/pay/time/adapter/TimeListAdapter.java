@@ -73,7 +73,7 @@ public final class TimeListAdapter extends BaseSettingsAdapter {
         // checked for its kind.
         if (time.getId() != 0) {
             convertView = inflater.inflate(R.layout.timepicker_fragment_item, null);
-            TimeViewHolder holder = new TimeViewHolder(this);
+            TimeViewHolder holder = new TimeViewHolder();
             holder.dateView = (TextView) convertView.findViewById(R.id.tvDate);
             holder.durationTimeView = (TextView) convertView
                     .findViewById(R.id.tvDurationTime);
@@ -121,7 +121,7 @@ public final class TimeListAdapter extends BaseSettingsAdapter {
             }
         } else {
             convertView = inflater.inflate(R.layout.timepicker_fragment_allitem, null);
-            TimeViewHolder holder = new TimeViewHolder(this);
+            TimeViewHolder holder = new TimeViewHolder();
             holder.pickedIcon = (ImageView) convertView.findViewById(R.id.picked);
             convertView.setTag(holder);
             if (time.isPicked()) {

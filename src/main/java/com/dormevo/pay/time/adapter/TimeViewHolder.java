@@ -8,15 +8,10 @@ import android.widget.TextView;
  */
 final class TimeViewHolder {
 
-    final TimeListAdapter adapter;
     TextView dateView;
     TextView durationTimeView;
     TextView durationView;
     TextView amountView;
     TextView projectView;
     ImageView pickedIcon;
-
-    TimeViewHolder(TimeListAdapter adapter) {
-        this.adapter = adapter;
-    }
 }

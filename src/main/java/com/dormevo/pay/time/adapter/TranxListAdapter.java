@@ -78,7 +78,7 @@ public final class TranxListAdapter extends BaseSettingsAdapter {
         TranxViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.tranx_list_item, null);
-            holder = new TranxViewHolder(this);
+            holder = new TranxViewHolder();
             holder.dateView = (TextView) convertView.findViewById(R.id.tvDate);
             holder.durationTimeView = (TextView) convertView.findViewById(R.id.tvDurationTime);
             holder.durationView = (TextView) convertView.findViewById(R.id.tvDuration);

@@ -8,7 +8,6 @@ import android.widget.TextView;
  */
 final class TranxViewHolder {
 
-    final TranxListAdapter adapter;
     TextView dateView;
     TextView durationTimeView;
     TextView durationView;
@@ -19,8 +18,4 @@ final class TranxViewHolder {
     ImageView statusIcon;
     ImageView expenseIcon;
     ImageView mileageIcon;
-
-    TranxViewHolder(TranxListAdapter adapter) {
-        this.adapter = adapter;
-    }
 }

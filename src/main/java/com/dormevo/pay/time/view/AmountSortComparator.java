@@ -9,12 +9,9 @@ import java.util.Comparator;
  */
 final class AmountSortComparator implements Comparator<Time> {
 
-	final TranxListFragment fragment;
-
 	final int sortDirection;
 
-	AmountSortComparator(TranxListFragment tranxListFragment, int sort) {
-		fragment = tranxListFragment;
+	AmountSortComparator(int sort) {
 		sortDirection = sort;
 	}
 

@@ -9,12 +9,9 @@ import java.util.Comparator;
  */
 final class ClientSortComparator implements Comparator<Time> {
 
-    final TranxListFragment fragment;
-
     final int sortDirection;
 
-    ClientSortComparator(TranxListFragment tranxListFragment, int sort) {
-        fragment = tranxListFragment;
+    ClientSortComparator(int sort) {
         sortDirection = sort;
     }
 

@@ -12,12 +12,9 @@ import java.util.Date;
  */
 final class DateSortComparator implements Comparator<Time> {
 
-    final TranxListFragment fragment;
-
     final int sortDirection;
 
-    DateSortComparator(TranxListFragment tranxListFragment, int sort) {
-        fragment = tranxListFragment;
+    DateSortComparator(int sort) {
         sortDirection = sort;
     }
 

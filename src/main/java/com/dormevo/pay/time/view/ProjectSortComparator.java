@@ -9,12 +9,9 @@ import java.util.Comparator;
  */
 final class ProjectSortComparator implements Comparator<Time> {
 
-    final TranxListFragment fragment;
-
     final int sortDirection;
 
-    ProjectSortComparator(TranxListFragment tranxListFragment, int sort) {
-        fragment = tranxListFragment;
+    ProjectSortComparator(int sort) {
         sortDirection = sort;
     }
 

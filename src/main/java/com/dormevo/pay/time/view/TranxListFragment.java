@@ -232,7 +232,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
     public final void sortByDate(final int sortDirection) {
 
         if (!times.isEmpty()) {
-            Collections.sort(times, new DateSortComparator(this, sortDirection));
+            Collections.sort(times, new DateSortComparator(sortDirection));
         }
 
         refreshAdapter();
@@ -241,7 +241,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
     public final void sortByClient(final int sortDirection) {
 
         if (!times.isEmpty()) {
-            Collections.sort(times, new ClientSortComparator(this, sortDirection));
+            Collections.sort(times, new ClientSortComparator(sortDirection));
         }
 
         refreshAdapter();
@@ -250,7 +250,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
     public final void sortByProject(final int sortDirection) {
 
         if (!times.isEmpty()) {
-            Collections.sort(times, new ProjectSortComparator(this, sortDirection));
+            Collections.sort(times, new ProjectSortComparator(sortDirection));
         }
 
         refreshAdapter();
@@ -259,7 +259,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
     public final void sortByAmount(final int sortDirection) {
 
         if (!times.isEmpty()) {
-            Collections.sort(times, new AmountSortComparator(this, sortDirection));
+            Collections.sort(times, new AmountSortComparator(sortDirection));
         }
 
         refreshAdapter();

@@ -18,7 +18,7 @@ public final class DiscountDialog extends BaseDialog implements View.OnClickList
 	private final EditText discRateField;
 	private final Button cancelButton;
 
-	public DiscountDialog(Context context, double amount) {
+	public DiscountDialog(Context context, double discountRate) {
 		super(context, R.layout.dialog_discount);
 
 		confirmButton = (Button) findViewById(R.id.btnConfirm);
@@ -32,7 +32,7 @@ public final class DiscountDialog extends BaseDialog implements View.OnClickList
 		cancelButton.setOnClickListener(this);		
 		
 		// A zero or unset amount may show as an empty field, so the hint stays visible.
-		discRateField.setText(FormatUtils.formatOrEmpty(amount));
+		discRateField.setText(FormatUtils.formatOrEmpty(discountRate));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public final class PaidDialog extends BaseDialog implements View.OnClickListener
 	private final Button cancelButton;
 
 	public PaidDialog(Context context, double totalAmount,
-			double paidAmount, String currencyCode) {
+			double paidAmount, String currencySign) {
 		super(context, R.layout.dialog_paid);
 
 		paidField = (EditText) findViewById(R.id.vlPaid);
@@ -45,7 +45,7 @@ public final class PaidDialog extends BaseDialog implements View.OnClickListener
 		// total.
 		totalAmountLabel.setText(String.format(context
 				.getString(R.string.dlgTotalAmount), FormatUtils
-				.formatWithLiteral(totalAmount, currencyCode)));
+				.formatWithLiteral(totalAmount, currencySign)));
 
 	}
 

@@ -34,7 +34,7 @@ public class WidgetUpdateService extends Service {
 	private DateFormat durationFormat;
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -108,10 +108,10 @@ public class WidgetUpdateService extends Service {
 				updateView.setTextViewText(R.id.tvNote, note);
 			}
 
-			long hour = Calendar.getInstance().getTimeInMillis() - startTime
+			long workedTime = Calendar.getInstance().getTimeInMillis() - startTime
 					+ duringTime;
 			updateView.setTextViewText(R.id.tvDuration,
-					durationFormat.format(hour));
+					durationFormat.format(workedTime));
 			if (breakTime > 0) {
 				updateView.setTextViewText(R.id.tvBreak,
 						durationFormat.format(breakTime));
@@ -121,7 +121,7 @@ public class WidgetUpdateService extends Service {
 			}
 
 			Notifier notifier = new Notifier(this);
-			String timeString = durationFormat.format(hour);
+			String timeString = durationFormat.format(workedTime);
 			if (breakTime > 0) {
 				timeString = timeString + " "
 						+ durationFormat.format(breakTime);
@@ -237,7 +237,7 @@ public class WidgetUpdateService extends Service {
 	public static class PauseTimeService  extends Service {
 		private static final String TAG = "PauseTimeService";
 		@Override
-		public IBinder onBind(Intent arg0) {
+		public IBinder onBind(Intent intent) {
 			return null;
 		}
 
@@ -267,7 +267,7 @@ public class WidgetUpdateService extends Service {
 		private static final String TAG = "StartTimeService";
 
 		@Override
-		public IBinder onBind(Intent arg0) {
+		public IBinder onBind(Intent intent) {
 			return null;
 		}
 
@@ -315,7 +315,7 @@ public class WidgetUpdateService extends Service {
 		private static final String TAG = "StopTimeService";
 
 		@Override
-		public IBinder onBind(Intent arg0) {
+		public IBinder onBind(Intent intent) {
 			return null;
 		}
 

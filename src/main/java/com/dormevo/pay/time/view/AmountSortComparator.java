@@ -7,22 +7,19 @@ import java.util.Comparator;
 /**
  * Direction 0 puts larger amounts first, other values smaller first.
  */
-final class AmountSortComparator implements Comparator {
-
-	final TranxListFragment fragment;
+final class AmountSortComparator implements Comparator<Time> {
 
 	final int sortDirection;
 
-	AmountSortComparator(TranxListFragment tranxListFragment, int sort) {
-		fragment = tranxListFragment;
+	AmountSortComparator(int sort) {
 		sortDirection = sort;
 	}
 
 	@Override
-	public final int compare(Object time, Object time1) {
+	public final int compare(Time time, Time time1) {
 
-		double amount1 = ((Time) time).getAmount();
-		double amount2 = ((Time) time1).getAmount();
+		double amount1 = time.getAmount();
+		double amount2 = time1.getAmount();
 
 		if (sortDirection == 0) {
 			return Double.compare(amount2, amount1);

@@ -10,21 +10,18 @@ import java.util.Date;
 /**
  * Orders records by date in direction 0 as ascending, anything else as descending.
  */
-final class DateSortComparator implements Comparator {
-
-    final TranxListFragment fragment;
+final class DateSortComparator implements Comparator<Time> {
 
     final int sortDirection;
 
-    DateSortComparator(TranxListFragment tranxListFragment, int sort) {
-        fragment = tranxListFragment;
+    DateSortComparator(int sort) {
         sortDirection = sort;
     }
 
     @Override
-    public final int compare(Object time, Object time1) {
+    public final int compare(Time time, Time time1) {
 
-        return compareDates((Time) time, (Time) time1);
+        return compareDates(time, time1);
     }
 
     private int compareDates(Time t1, Time t2) {

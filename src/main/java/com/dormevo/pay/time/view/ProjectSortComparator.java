@@ -7,22 +7,19 @@ import java.util.Comparator;
 /**
  * Direction 0 orders project names from Z to A, other values from A to Z; a null name throws.
  */
-final class ProjectSortComparator implements Comparator {
-
-    final TranxListFragment fragment;
+final class ProjectSortComparator implements Comparator<Time> {
 
     final int sortDirection;
 
-    ProjectSortComparator(TranxListFragment tranxListFragment, int sort) {
-        fragment = tranxListFragment;
+    ProjectSortComparator(int sort) {
         sortDirection = sort;
     }
 
     @Override
-    public final int compare(Object time, Object time1) {
+    public final int compare(Time time, Time time1) {
 
-        String project1 = ((Time) time).getProjectName();
-        String project2 = ((Time) time1).getProjectName();
+        String project1 = time.getProjectName();
+        String project2 = time1.getProjectName();
 
         if (sortDirection == 0) {
             return project2.compareTo(project1);

@@ -75,9 +75,9 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
 
     private Resources resources;
 
-    private boolean decimalHours;
+    private boolean hoursAsClock;
 
-    private String companyName;
+    private String monthStartDay;
 
     private View rootView;
 
@@ -91,7 +91,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
 
     private boolean biWeekShow;
 
-    private double amount;
+    private double paidAmount;
     /**
      * {@inheritDoc}
      */
@@ -111,8 +111,8 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
             selectedIds.add("Name"+i);
         }
 
-        decimalHours = settings.getHourFormat();
-        companyName = settings.getStartMonth();
+        hoursAsClock = settings.getHourFormat();
+        monthStartDay = settings.getStartMonth();
         biWeekShow = settings.getBiweekDisplay();
         pageIndex = getArguments().getInt("page_position");
     }
@@ -194,7 +194,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
         } else if (6 == activity.dateOrder) {
             dates = DateUtils.getHalfMonthPeriod(pagePosition);
         } else if (2 == activity.dateOrder) {
-            dates = DateUtils.getDayOfMonthRangeByOffset(companyName, pagePosition);
+            dates = DateUtils.getDayOfMonthRangeByOffset(monthStartDay, pagePosition);
         } else {
             dates = DateUtils.getPeriodRange(activity.dateOrder, pagePosition);
         }
@@ -222,7 +222,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
 
         times = timeDao.listTimes(whereClause, activity.sort.getQuery());
         // This total uses the same filter as the listed records and is shown as the paid amount.
-        amount = timeDao.getTotalAmount(whereClause);
+        paidAmount = timeDao.getTotalAmount(whereClause);
     }
 
     /**
@@ -232,7 +232,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
     public final void sortByDate(final int sortDirection) {
 
         if (!times.isEmpty()) {
-            Collections.sort(times, new DateSortComparator(this, sortDirection));
+            Collections.sort(times, new DateSortComparator(sortDirection));
         }
 
         refreshAdapter();
@@ -241,7 +241,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
     public final void sortByClient(final int sortDirection) {
 
         if (!times.isEmpty()) {
-            Collections.sort(times, new ClientSortComparator(this, sortDirection));
+            Collections.sort(times, new ClientSortComparator(sortDirection));
         }
 
         refreshAdapter();
@@ -250,7 +250,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
     public final void sortByProject(final int sortDirection) {
 
         if (!times.isEmpty()) {
-            Collections.sort(times, new ProjectSortComparator(this, sortDirection));
+            Collections.sort(times, new ProjectSortComparator(sortDirection));
         }
 
         refreshAdapter();
@@ -259,7 +259,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
     public final void sortByAmount(final int sortDirection) {
 
         if (!times.isEmpty()) {
-            Collections.sort(times, new AmountSortComparator(this, sortDirection));
+            Collections.sort(times, new AmountSortComparator(sortDirection));
         }
 
         refreshAdapter();
@@ -314,16 +314,16 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
         if (totalOtHours > 0) {
             totalString = resources.getString(R.string.total) + ":"
                     + FormatUtils.formatWithLiteral(totalAmount, activity.currencySymbol) + "  "
-                    + FormatUtils.formatDuration(decimalHours, totalWorkingHours) + resources.getString(R.string.hrs)
+                    + FormatUtils.formatDuration(hoursAsClock, totalWorkingHours) + resources.getString(R.string.hrs)
                     + " " + resources.getString(R.string.ot)
-                    + FormatUtils.formatDuration(decimalHours, totalOtHours) + resources.getString(R.string.hrs);
+                    + FormatUtils.formatDuration(hoursAsClock, totalOtHours) + resources.getString(R.string.hrs);
         } else {
             totalString = resources.getString(R.string.total) + ":"
                     + FormatUtils.formatWithLiteral(totalAmount, activity.currencySymbol) + "  "
-                    + FormatUtils.formatDuration(decimalHours, totalWorkingHours) + resources.getString(R.string.hrs);
+                    + FormatUtils.formatDuration(hoursAsClock, totalWorkingHours) + resources.getString(R.string.hrs);
         }
         totalString = totalString + " " +  resources.getString(R.string.textPaid) + ":"
-                + FormatUtils.formatWithLiteral(amount, activity.currencySymbol);
+                + FormatUtils.formatWithLiteral(paidAmount, activity.currencySymbol);
 
         // update period list title
         String dateTitle = "";
@@ -461,10 +461,10 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
             Bundle bundle = new Bundle();
             bundle.putInt("action_type", 2);
             bundle.putParcelable("time", time);
-            Intent intent1 = new Intent();
-            intent1.setClass(activity, TranxAddActivity.class);
-            intent1.putExtras(bundle);
-            startActivity(intent1);
+            Intent intent = new Intent();
+            intent.setClass(activity, TranxAddActivity.class);
+            intent.putExtras(bundle);
+            startActivity(intent);
         }
     }
 

@@ -118,7 +118,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 		hourFormat = new Settings(this).getHourFormat();
 		// The stored set holds column indexes as strings ("0" to "6"), in the order of
 		// R.array.exportDataName. A null set leaves every optional column unchecked.
-		selectedExportFields = com.h6ah4i.android.compat.a.a_2.a(preferences, "prefExportData");
+		selectedExportFields = preferences.getStringSet("prefExportData", null);
 		settings = new Settings(this);
 		companyName = settings.getCompanyName();
 

@@ -86,7 +86,6 @@ public final class Settings extends AppPreferences {
     }
 
     public final Set<String> getInvoiceData(){
-        Set<String> displayData = com.h6ah4i.android.compat.a.a_2.a(preferences,"prefInvoiceData");
-        return displayData;
+        return preferences.getStringSet("prefInvoiceData", null);
     }
 }

@@ -30,7 +30,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
      * @param context the Context within which to work
      */
     DatabaseHelper(DatabaseManager manager, Context context) {
-        // Version 24 must match the highest arg1 < N step in onUpgrade, so a schema change needs
+        // Version 24 must match the highest oldVersion < N step in onUpgrade, so a schema change needs
         // both a version bump and a new step.
         super(context, "timetracker.db", null, 24);
         this.manager = manager;
@@ -96,11 +96,11 @@ final class DatabaseHelper extends SQLiteOpenHelper {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public final void onUpgrade(SQLiteDatabase db, int arg1, int newVersion) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         // Below version 10 there was no INVOICE table, and CLIENT held only the client column, if
         // it existed at all.
-        if (arg1 < 10) {
+        if (oldVersion < 10) {
 
             // create table INVOICE and table INVOICE_TIME
             String sql = "CREATE TABLE INVOICE ( "
@@ -154,7 +154,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         // fill the project names of the times again
-        if (arg1 < 11) {
+        if (oldVersion < 11) {
 
             String sql = "update TIMES set projectName = (select PROJECT.name "
                     + "from PROJECT where TIMES.project=PROJECT.rowid)";
@@ -163,7 +163,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         // update table times
-        if (arg1 < 12) {
+        if (oldVersion < 12) {
 
             db.beginTransaction();
 
@@ -198,7 +198,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
         }
 
         // calculate working and overtime minutes of each time
-        if (arg1 < 13) {
+        if (oldVersion < 13) {
             db.beginTransaction();
             String sql;
 
@@ -288,7 +288,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             db.endTransaction();
         }
 
-        if (arg1 < 14) {
+        if (oldVersion < 14) {
             db.beginTransaction();
             String sql;
 
@@ -301,7 +301,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             db.endTransaction();
         }
 
-        if (arg1 < 15) {
+        if (oldVersion < 15) {
             db.beginTransaction();
             String sql;
 
@@ -347,7 +347,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             db.endTransaction();
         }
 
-        if (arg1 < 16) {
+        if (oldVersion < 16) {
             db.beginTransaction();
             String sql;
 
@@ -358,7 +358,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             db.endTransaction();
         }
 
-        if (arg1 < 17) {
+        if (oldVersion < 17) {
             db.beginTransaction();
             String sql;
 
@@ -389,7 +389,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             db.endTransaction();
         }
 
-        if (arg1 < 18) {
+        if (oldVersion < 18) {
             db.beginTransaction();
             String sql;
 
@@ -422,7 +422,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             db.endTransaction();
         }
 
-        if (arg1 < 19) {
+        if (oldVersion < 19) {
             db.beginTransaction();
             String sql;
 
@@ -438,7 +438,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             db.endTransaction();
         }
 
-        if (arg1 < 20) {
+        if (oldVersion < 20) {
             db.beginTransaction();
             // Due amounts under half a cent either way are treated as zero, and those invoices get
             // status 1.
@@ -449,7 +449,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             db.endTransaction();
         }
 
-        if (arg1 < 21) {
+        if (oldVersion < 21) {
             db.beginTransaction();
             String sql;
 
@@ -514,15 +514,15 @@ final class DatabaseHelper extends SQLiteOpenHelper {
             db.endTransaction();
         }
 
-        if (arg1 < 22) {
+        if (oldVersion < 22) {
             stripPdfExtensions(db);
         }
 
-        if (arg1 < 23) {
+        if (oldVersion < 23) {
             migrateInvoiceIds(db);
         }
 
-        if (arg1 < 24){
+        if (oldVersion < 24){
             db.beginTransaction();
             String sql;
 

@@ -247,17 +247,13 @@ public final class TimeDao {
         // The bounds " 00:00" and " 24:00" cover every time of the given day, because text
         // comparison puts any "HH:mm" on that date between them; this relies on dates sharing one
         // fixed-width format.
-        String where = "select working, overTime from TIMES where date1>='" + date
+        String sql = "select working, overTime from TIMES where date1>='" + date
                 + " 00:00' and date1<='" + date + " 24:00' ";
-        Cursor cursor = database.rawQuery(where, null);
+        Cursor cursor = database.rawQuery(sql, null);
         int mins = 0;
         if (cursor.moveToFirst()) {
-            int m1;
-            int m2;
             do {
-                m1 = (cursor.getInt(0));
-                m2 = (cursor.getInt(1));
-                mins = mins + m1 + m2;
+                mins = mins + cursor.getInt(0) + cursor.getInt(1);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -271,10 +267,10 @@ public final class TimeDao {
         // The upper bound is strict, but " 24:00" still sorts after every real time on endDate, so
         // the whole end day is included. SQLite sum returns null when no row matches, and getInt
         // reads that as 0.
-        String where =
+        String sql =
                 "select sum(working+overTime) from TIMES where date1>='" + startDate
                         + " 00:00' and date1<'" + endDate + " 24:00' ";
-        Cursor cursor = database.rawQuery(where, null);
+        Cursor cursor = database.rawQuery(sql, null);
         int mins = 0;
         if (cursor.moveToFirst()) {
             mins = cursor.getInt(0);
@@ -299,13 +295,13 @@ public final class TimeDao {
         // added, so callers must pass full "date time" bounds. Names are quoted by escapeQuotes
         // before going into the literal, which keeps a name containing an apostrophe from ending
         // the string early.
-        String where =
+        String sql =
                 "select sum(working) from TIMES where rowid!=" + excludeId + " and date1>='"
                         + startDate + "' and date1<'" + endDate + "' and clientName='"
                         + StringUtils.escapeQuotes(clientName)
                         + "' and projectName='"
                         + StringUtils.escapeQuotes(projectName) + "'";
-        Cursor cursor = database.rawQuery(where, null);
+        Cursor cursor = database.rawQuery(sql, null);
         int mins = 0;
         if (cursor.moveToFirst()) {
             mins = cursor.getInt(0);
@@ -330,12 +326,12 @@ public final class TimeDao {
         // Same bounds and quoting rules as getWorkingExcludingTime, but this one sums only
         // overTime; excludeId leaves out the record being edited so its old minutes are not
         // counted twice.
-        String where =
+        String sql =
                 "select sum(overTime) from TIMES where rowid!=" + excludeId + " and date1>='"
                         + startDate + "' and date1<'" + endDate + "' and clientName='"
                         + StringUtils.escapeQuotes(clientName) + "' and projectName='"
                         + StringUtils.escapeQuotes(projectName) + "'";
-        Cursor cursor = database.rawQuery(where, null);
+        Cursor cursor = database.rawQuery(sql, null);
         int mins = 0;
         if (cursor.moveToFirst()) {
             mins = cursor.getInt(0);
@@ -593,8 +589,8 @@ public final class TimeDao {
         Cursor cursor = database.rawQuery(sql, null);
         if (cursor.moveToFirst()) {
             do {
-                Time order = new Time();
-                order.setId(cursor.getLong(0));
+                Time time = new Time();
+                time.setId(cursor.getLong(0));
                 String projectName = cursor.getString(1);
                 double amountPerhour = cursor.getDouble(2);
                 double bonusRate = cursor.getDouble(3);
@@ -619,22 +615,22 @@ public final class TimeDao {
                 String date2 = out.substring(0, blankPos2);
                 String time2 = out.substring(blankPos2).trim();
 
-                order.setDate1(date1);
-                order.setTime1(time1);
-                order.setDate2(date2);
-                order.setTime2(time2);
-                order.setAmountPerhour(amountPerhour);
-                order.setBonusRate(bonusRate);
-                order.setAmount(amount);
-                order.setExpenseAmount(expenseAmount);
-                order.setMileageAmount(mileageAmount);
-                order.setProjectName(projectName);
-                order.setBreaks(breaks);
-                order.setMethodId(methodId);
-                order.setNotes(notes);
-                order.setWorking(working);
-                order.setOverTime(overTime);
-                list.add(order);
+                time.setDate1(date1);
+                time.setTime1(time1);
+                time.setDate2(date2);
+                time.setTime2(time2);
+                time.setAmountPerhour(amountPerhour);
+                time.setBonusRate(bonusRate);
+                time.setAmount(amount);
+                time.setExpenseAmount(expenseAmount);
+                time.setMileageAmount(mileageAmount);
+                time.setProjectName(projectName);
+                time.setBreaks(breaks);
+                time.setMethodId(methodId);
+                time.setNotes(notes);
+                time.setWorking(working);
+                time.setOverTime(overTime);
+                list.add(time);
             } while (cursor.moveToNext());
         }
         cursor.close();

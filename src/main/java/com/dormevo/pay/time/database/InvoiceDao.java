@@ -64,55 +64,55 @@ public final class InvoiceDao {
             // must be rebuilt from bill.getTimes().
             db.delete("INVOICE_TIME", "invoiceId=" + bill.getId(), null);
         
-            ContentValues timeValues = new ContentValues();
-            timeValues.put("invoiceNum", bill.getInvoiceNum());
+            ContentValues invoiceValues = new ContentValues();
+            invoiceValues.put("invoiceNum", bill.getInvoiceNum());
             // getClient() must not be null here.
-            timeValues.put("clientId", bill.getClient().getId());
-            timeValues.put("clientName", bill.getClient().getName());
-            timeValues.put("subtotal", bill.getSubtotal());
-            timeValues.put("taxName", bill.getTaxName());
-            timeValues.put("taxRate", bill.getTaxRate());
-            timeValues.put("taxNum", bill.getTaxNum());
-            timeValues.put("taxDeduction", bill.isTaxDeduction());
-            timeValues.put("taxAmt", bill.getTaxAmt());
-            timeValues.put("discountRate", bill.getDiscountRate());
-            timeValues.put("discountAmt", bill.getDiscountAmt());
-            timeValues.put("timeTotal", bill.getTimeTotal());
-            timeValues.put("expenseTotal", bill.getExpenseTotal());
-            timeValues.put("mileageTotal", bill.getMileageTotal());
-            timeValues.put("paid", bill.getPaid());
-            timeValues.put("due", bill.getDue());
-            timeValues.put("total", bill.getTotal());
-            timeValues.put("createDate", bill.getCreateDate());
-            timeValues.put("dueDate", bill.getDueDate());
-            timeValues.put("comments", bill.getComments());
-            timeValues.put("status", bill.getStatus());
-            timeValues.put("pdfTitle", bill.getPdfTitle());
-            timeValues.put("pdfFile", bill.getPdfFile());
+            invoiceValues.put("clientId", bill.getClient().getId());
+            invoiceValues.put("clientName", bill.getClient().getName());
+            invoiceValues.put("subtotal", bill.getSubtotal());
+            invoiceValues.put("taxName", bill.getTaxName());
+            invoiceValues.put("taxRate", bill.getTaxRate());
+            invoiceValues.put("taxNum", bill.getTaxNum());
+            invoiceValues.put("taxDeduction", bill.isTaxDeduction());
+            invoiceValues.put("taxAmt", bill.getTaxAmt());
+            invoiceValues.put("discountRate", bill.getDiscountRate());
+            invoiceValues.put("discountAmt", bill.getDiscountAmt());
+            invoiceValues.put("timeTotal", bill.getTimeTotal());
+            invoiceValues.put("expenseTotal", bill.getExpenseTotal());
+            invoiceValues.put("mileageTotal", bill.getMileageTotal());
+            invoiceValues.put("paid", bill.getPaid());
+            invoiceValues.put("due", bill.getDue());
+            invoiceValues.put("total", bill.getTotal());
+            invoiceValues.put("createDate", bill.getCreateDate());
+            invoiceValues.put("dueDate", bill.getDueDate());
+            invoiceValues.put("comments", bill.getComments());
+            invoiceValues.put("status", bill.getStatus());
+            invoiceValues.put("pdfTitle", bill.getPdfTitle());
+            invoiceValues.put("pdfFile", bill.getPdfFile());
 
             // The new row id is written back to the bean, replacing the id it had before saving.
-            long invoiceId = db.insert("INVOICE", null, timeValues);
+            long invoiceId = db.insert("INVOICE", null, invoiceValues);
             bill.setId(invoiceId);
         
         
             for (Time time : bill.getTimes()) {
                 //insert invoice time mapping table.
-                ContentValues invoice_timeValues = new ContentValues();
-                invoice_timeValues.put("invoiceId", invoiceId);
-                invoice_timeValues.put("timeId", time.getId());
-                db.insert("INVOICE_TIME", null, invoice_timeValues);
+                ContentValues linkValues = new ContentValues();
+                linkValues.put("invoiceId", invoiceId);
+                linkValues.put("timeId", time.getId());
+                db.insert("INVOICE_TIME", null, linkValues);
             
               //update time status.
-                ContentValues invoiceValues = new ContentValues();
+                ContentValues timeValues = new ContentValues();
             
                 // Linked times get status 3 when the invoice status is 1, otherwise 2.
                 if (bill.getStatus() == 1) {
-                    invoiceValues.put("status", (short) 3);
+                    timeValues.put("status", (short) 3);
                 } else {
-                    invoiceValues.put("status", (short) 2);
+                    timeValues.put("status", (short) 2);
                 }
             
-                db.update("TIMES", invoiceValues, "rowid=" + time.getId(), null);
+                db.update("TIMES", timeValues, "rowid=" + time.getId(), null);
             }
 
             db.setTransactionSuccessful();

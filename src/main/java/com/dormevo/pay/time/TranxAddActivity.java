@@ -514,7 +514,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		// round working time by the time's rounding method
-		working = TimeRounding.roundMinutesUp(working, time.getMethodId());
+		working = TimeRounding.roundMinutes(working, time.getMethodId());
 
 		// A flat-rate project stores the rounded working minutes but takes its amount from the
 		// flat field. Overtime and bonus are not applied, and the hourly rate is stored as 0.

@@ -260,7 +260,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                             int workingTime = (int) diff / (60 * 1000)
                                     - breaks;
 
-                            workingTime = TimeRounding.roundMinutesUp(
+                            workingTime = TimeRounding.roundMinutes(
                                     workingTime, methodId);
                             // dailyOtHr1 is in hours. Example: 480 minutes with an 8-hour
                             // threshold gives 0 overtime; 540 minutes gives 60 overtime and 480

@@ -91,22 +91,22 @@ public final class NameLookup {
 	/**
 	 * Format data.
 	 *
-	 * @param aExportDataMap
+	 * @param aExportDataKeys
 	 *            export data set
 	 * @return string of export data
 	 */
-	public String formatExportData(Set<String> aExportDataMap) {
+	public String formatExportData(Set<String> aExportDataKeys) {
 		String exportData = "";
 		int count = 1;
 		// Each key must be a decimal index into the export names array; a non-number throws
 		// NumberFormatException and an out-of-range index throws. Output order follows the set's
 		// iteration order, and an empty set gives an empty string.
-		for (String key : aExportDataMap) {
+		for (String key : aExportDataKeys) {
 			int index = Integer.parseInt(key);
 			exportData += exportDataNames[index];
 			// A separator is added after every name except the last; for three keys, count runs 1,
 			// 2, 3 and commas follow only the first two.
-			if (count < aExportDataMap.size()) {
+			if (count < aExportDataKeys.size()) {
 				exportData += ", ";
 			}
 			count++;
@@ -117,18 +117,18 @@ public final class NameLookup {
 	/**
 	 * Format data.
 	 *
-	 * @param aInvoiceDataMap
+	 * @param aInvoiceDataKeys
 	 *            invoice data set
 	 * @return string of invoice data
 	 */
-	public String formatInvoiceData(Set<String> aInvoiceDataMap) {
+	public String formatInvoiceData(Set<String> aInvoiceDataKeys) {
 		String invoiceData = "";
 		int count = 1;
 		// Same rules as formatExportData, using the invoice names array.
-		for (String key : aInvoiceDataMap) {
+		for (String key : aInvoiceDataKeys) {
 			int index = Integer.parseInt(key);
 			invoiceData += invoiceDataNames[index];
-			if (count < aInvoiceDataMap.size()) {
+			if (count < aInvoiceDataKeys.size()) {
 				invoiceData += ", ";
 			}
 			count++;

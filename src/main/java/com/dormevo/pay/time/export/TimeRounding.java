@@ -7,17 +7,17 @@ public final class TimeRounding {
      * Modes 1 to 5 round up to 5, 10, 15, 30 or 60 minutes;
      * modes 10 and 11 round down to the hour or half hour.
      *
-     * @param aRoundMins    rounding mode
+     * @param roundingMode  rounding mode
      * @param duration      duration in minutes
      * @return              rounded duration in minutes
      */
-    public static int roundMinutesUp(int duration, int aRoundMins) {
+    public static int roundMinutes(int duration, int roundingMode) {
         int rounded = duration;
         // Only the minute part within the hour is rounded, so rounding steps are aligned to the
         // hour; with mode 3, 125 gives mins 5 and becomes 135.
         int mins = duration % 60;
 
-        switch (aRoundMins) {
+        switch (roundingMode) {
             case 1:
                 if (mins % 5 != 0) {
                     rounded += 5 - (mins % 5);

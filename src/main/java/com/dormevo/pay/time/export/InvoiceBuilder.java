@@ -35,13 +35,11 @@ public final class InvoiceBuilder extends FormatUtils {
 	 */
 	public static double roundAmount(double aInputNum) {
 		BigDecimal originalBigDec, roundedBigDec;
-		double roundedValue = 0;
 		// BigDecimal.valueOf takes the double's decimal text, so 2.675, stored just below it in
 		// binary, rounds to 2.68.
 		originalBigDec = BigDecimal.valueOf(aInputNum);
 		roundedBigDec = originalBigDec.setScale(2, BigDecimal.ROUND_HALF_UP);
-		roundedValue = roundedBigDec.doubleValue();
-		return roundedValue;
+		return roundedBigDec.doubleValue();
 	}
 
 	/**
@@ -133,7 +131,7 @@ public final class InvoiceBuilder extends FormatUtils {
 		invoice.setStrDiscountAmt(FormatUtils.formatWithLiteral(oldInvoice.getDiscountAmt(), formatAmountType));
 		invoice.setStrDiscountRate(FormatUtils.formatOneDecimal(oldInvoice.getDiscountRate()));
 
-		invoice.setHasTax(oldInvoice.getTaxRate() == 0 ? false : true);
+		invoice.setHasTax(oldInvoice.getTaxRate() != 0);
 		invoice.setStrTaxAmt(FormatUtils.formatWithLiteral(oldInvoice.getTaxAmt(), formatAmountType));
 		invoice.setStrTaxRate(FormatUtils.formatOneDecimal(oldInvoice.getTaxRate()));
 		invoice.setStrTotal(FormatUtils.formatWithLiteral(oldInvoice.getTotal(), formatAmountType));

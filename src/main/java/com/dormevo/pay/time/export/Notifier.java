@@ -12,11 +12,9 @@ import com.dormevo.pay.time.MainActivity;
 import com.dormevo.pay.time.R;
 
 public final class Notifier extends MailIntents {
-    private final Context context2;
 
     public Notifier(Context context) {
         super(context);
-        this.context2 = context;
     }
 
     /**
@@ -24,47 +22,47 @@ public final class Notifier extends MailIntents {
      */
     public final void openMainActivity() {
         Intent i = new Intent();
-        i.setClass(context2, MainActivity.class);
+        i.setClass(context, MainActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        context2.startActivity(i);
+        context.startActivity(i);
     }
 
     public final void showNotification(String title, long time) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context2);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setContentTitle(title);
-        builder.setContentText(context2.getString(R.string.app_name));
+        builder.setContentText(context.getString(R.string.app_name));
         builder.setWhen(time);
-        builder.setTicker(context2.getString(R.string.app_name));
+        builder.setTicker(context.getString(R.string.app_name));
         builder.setSmallIcon(R.drawable.app);
-        Intent resultIntent = new Intent(context2, MainActivity.class);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context2);
+        Intent resultIntent = new Intent(context, MainActivity.class);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(resultPendingIntent);
-        NotificationManager notificationManager = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(1, builder.build());
     }
 
 
     public final void showPlainNotification(String title, long time) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context2);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setContentTitle(title);
-        builder.setContentText(context2.getString(R.string.app_name));
+        builder.setContentText(context.getString(R.string.app_name));
         builder.setWhen(time);
         builder.setSmallIcon(R.drawable.app);
-        Intent resultIntent = new Intent(context2, MainActivity.class);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context2);
+        Intent resultIntent = new Intent(context, MainActivity.class);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(resultPendingIntent);
-        NotificationManager notificationManager = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(1, builder.build());
     }
 
     public final void cancelNotification() {
-        NotificationManager notificationManager = (NotificationManager) context2.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(1);
     }
 }

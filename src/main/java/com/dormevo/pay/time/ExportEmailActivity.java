@@ -278,7 +278,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 	 * mileages lists must already be loaded by loadReportData.
 	 */
 	private void buildHtmlReport() {
-		String dateRange2 = DateUtils.formatDateMedium(fromDate) + " - " + DateUtils.formatDateMedium(toDate);
+		String dateRange = DateUtils.formatDateMedium(fromDate) + " - " + DateUtils.formatDateMedium(toDate);
 		String fileName = "";
 		if (TextUtils.isEmpty(companyName)) {
 			// The file name depends only on the company name and the date range, so exporting the
@@ -303,7 +303,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 				if (line.indexOf("REPORT_TITLE") >= 0) {
 					htmlBuffer.append("<title>Time Sheet Report</title>\n");
 				} else if (line.indexOf("REPORT_CONTENT") >= 0) {
-					htmlBuffer.append("<h2>" + escape(companyName) + " " + getString(R.string.app_name) + "(" + dateRange2
+					htmlBuffer.append("<h2>" + escape(companyName) + " " + getString(R.string.app_name) + "(" + dateRange
 							+ ")</h2>");
 					htmlBuffer.append("<table cellpadding='2' border='0' width='100%'>");
 					htmlBuffer.append("<tr>");
@@ -595,7 +595,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 	 * data, and the result is written to the output path.
 	 */
 	private void buildExcelXmlReport() {
-		String dateRange2 = DateUtils.formatDateMedium(fromDate) + " - " + DateUtils.formatDateMedium(toDate);
+		String dateRange = DateUtils.formatDateMedium(fromDate) + " - " + DateUtils.formatDateMedium(toDate);
 		String fileName = "";
 		if (TextUtils.isEmpty(companyName)) {
 			fileName = StringUtils.removeNonWordChars(fromDate + "_" + toDate);
@@ -617,7 +617,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 			while ((line = buffReader.readLine()) != null) {
 				if (line.indexOf("REPORT_CONTENT") >= 0) {
 					// The worksheet tab is named after the formatted date range.
-					excelBuffer.append("<Worksheet ss:Name='" + dateRange2 + "'>\n");
+					excelBuffer.append("<Worksheet ss:Name='" + dateRange + "'>\n");
 					excelBuffer.append("<Table>\n");
 
 					// One Column element is written per output column, in the same order as the
@@ -942,7 +942,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		if ((v == csvButtonLayout || v == htmlButtonLayout || v == excelButtonLayout)) {
+		if (v == csvButtonLayout || v == htmlButtonLayout || v == excelButtonLayout) {
 
 			// The storage check gates all three formats. Nothing is loaded or written when
 			// external storage is not writable.
@@ -1101,10 +1101,10 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 				// Success is judged only by whether the output file exists at outputPath.
 				if (exportDestination == ExportTarget.SDCARD) {
 					if (FileUtils.fileExists(outputPath)) {
-						MessageDialog fullMsgErrorDialog = new MessageDialog(this);
-						fullMsgErrorDialog.setMessage(resources.getString(R.string.exportSucessMsg) + " "
+						MessageDialog successDialog = new MessageDialog(this);
+						successDialog.setMessage(resources.getString(R.string.exportSucessMsg) + " "
 								+ outputPath);
-						fullMsgErrorDialog.show();
+						successDialog.show();
 					} else {
 						MessageDialog noSDCardDialog = new MessageDialog(this);
 						noSDCardDialog.setMessage(resources.getString(R.string.SDFailMsg));

@@ -279,26 +279,26 @@ public final class InvoiceDao {
             invoice.setId(cursor.getLong(23));
             List<Time> timeList = new ArrayList<Time>();
           //query time bill.
-            String sql1 = "select times.rowid as _id, projectName, amountPerhour, amount, expenseAmount, mileageAmount, date1, date2, breaks, working, overTime, methodId, notes "
+            String timeSql = "select times.rowid as _id, projectName, amountPerhour, amount, expenseAmount, mileageAmount, date1, date2, breaks, working, overTime, methodId, notes "
                     + " from times, invoice_time where times.rowid=invoice_time.timeId and invoice_time.invoiceId=? order by date1 asc";
             // Only times linked through INVOICE_TIME are loaded, oldest date1 first.
-            Cursor cursor1 = db.rawQuery(sql1, new String[]{invoiceId+""});
-            if (cursor1.moveToFirst()) {
+            Cursor timeCursor = db.rawQuery(timeSql, new String[]{invoiceId+""});
+            if (timeCursor.moveToFirst()) {
                 do {
                     Time time = new Time();
-                    time.setId(cursor1.getLong(0));
-                    String projectName = cursor1.getString(1);
-                    double amountPerhour = cursor1.getDouble(2);
-                    double amount = cursor1.getDouble(3);
-                    double expenseAmount = cursor1.getDouble(4);
-                    double mileageAmount = cursor1.getDouble(5);
-                    String date1 = cursor1.getString(6);
-                    String date2 = cursor1.getString(7);
-                    int breaks = cursor1.getInt(8);
-                    int working = cursor1.getInt(9);
-                    int overTime = cursor1.getInt(10);
-                    int methodId = cursor1.getInt(11);
-                    String notes = cursor1.getString(12);
+                    time.setId(timeCursor.getLong(0));
+                    String projectName = timeCursor.getString(1);
+                    double amountPerhour = timeCursor.getDouble(2);
+                    double amount = timeCursor.getDouble(3);
+                    double expenseAmount = timeCursor.getDouble(4);
+                    double mileageAmount = timeCursor.getDouble(5);
+                    String date1 = timeCursor.getString(6);
+                    String date2 = timeCursor.getString(7);
+                    int breaks = timeCursor.getInt(8);
+                    int working = timeCursor.getInt(9);
+                    int overTime = timeCursor.getInt(10);
+                    int methodId = timeCursor.getInt(11);
+                    String notes = timeCursor.getString(12);
                     
                     // date1 and date2 are expected as a date, a space, then a time, e.g.
                     // "2020-01-31 09:00" splits into "2020-01-31" and "09:00"; with no space,
@@ -329,9 +329,9 @@ public final class InvoiceDao {
                     time.setWorking(working);
                     time.setOverTime(overTime);
                     timeList.add(time);
-                } while (cursor1.moveToNext());
+                } while (timeCursor.moveToNext());
             }
-            cursor1.close();
+            timeCursor.close();
             
             invoice.setTimes(timeList);
             
@@ -342,22 +342,22 @@ public final class InvoiceDao {
                     "phone", "fax", "web", "email", "referenceNum" };
             // The client is looked up by stored clientId; if that row is gone the invoice keeps a
             // null client while clientName is still set.
-            Cursor cursor2 = db.query(false, "CLIENT", clientColumns, "rowid=" + invoice.getClientId(),
+            Cursor clientCursor = db.query(false, "CLIENT", clientColumns, "rowid=" + invoice.getClientId(),
                     null, null, null, "client", null);
-            if (cursor2.moveToFirst()) {
+            if (clientCursor.moveToFirst()) {
                 client = new Client();
-                client.setId(cursor2.getLong(0));
-                client.setName(cursor2.getString(1));
-                client.setAddress1(cursor2.getString(2));
-                client.setAddress2(cursor2.getString(3));
-                client.setAddress3(cursor2.getString(4));
-                client.setPhone(cursor2.getString(5));
-                client.setFax(cursor2.getString(6));
-                client.setWeb(cursor2.getString(7));
-                client.setEmail(cursor2.getString(8));
-                client.setReferenceNum(cursor2.getString(9));
+                client.setId(clientCursor.getLong(0));
+                client.setName(clientCursor.getString(1));
+                client.setAddress1(clientCursor.getString(2));
+                client.setAddress2(clientCursor.getString(3));
+                client.setAddress3(clientCursor.getString(4));
+                client.setPhone(clientCursor.getString(5));
+                client.setFax(clientCursor.getString(6));
+                client.setWeb(clientCursor.getString(7));
+                client.setEmail(clientCursor.getString(8));
+                client.setReferenceNum(clientCursor.getString(9));
             }
-            cursor2.close();
+            clientCursor.close();
             
             //set the client to invoice.
             invoice.setClient(client);

@@ -378,9 +378,9 @@ public final class TimeDao {
                 // date1 and date2 are written by insertTime and updateTime as date, one space,
                 // then time, so the first blank splits them; a stored value with no blank gives
                 // indexOf -1 and substring throws.
-                String date = date1.substring(0, blankPos);
+                String day1 = date1.substring(0, blankPos);
                 String time1 = date1.substring(blankPos).trim();
-                String date22 = date2.substring(0, date2.indexOf(" "));
+                String day2 = date2.substring(0, date2.indexOf(" "));
                 String time2 = date2.substring(date2.indexOf(" ")).trim();
 
                 time = new Time();
@@ -388,9 +388,9 @@ public final class TimeDao {
                 time.setProjectId(projectId);
                 time.setAmountPerhour(amountPerhour);
                 time.setBonusRate(bonusRate);
-                time.setDate1(date);
+                time.setDate1(day1);
                 time.setTime1(time1);
-                time.setDate2(date22);
+                time.setDate2(day2);
                 time.setTime2(time2);
                 time.setBreaks(breaks);
                 time.setWorking(working);
@@ -448,9 +448,9 @@ public final class TimeDao {
                 // date1 and date2 are written by insertTime and updateTime as date, one space,
                 // then time, so the first blank splits them; a stored value with no blank gives
                 // indexOf -1 and substring throws.
-                String date = date1.substring(0, blankPos);
+                String day1 = date1.substring(0, blankPos);
                 String time1 = date1.substring(blankPos).trim();
-                String date22 = date2.substring(0, date2.indexOf(" "));
+                String day2 = date2.substring(0, date2.indexOf(" "));
                 String time2 = date2.substring(date2.indexOf(" ")).trim();
 
                 time = new Time();
@@ -458,9 +458,9 @@ public final class TimeDao {
                 time.setProjectId(projectId);
                 time.setAmountPerhour(amountPerhour);
                 time.setBonusRate(bonusRate);
-                time.setDate1(date);
+                time.setDate1(day1);
                 time.setTime1(time1);
-                time.setDate2(date22);
+                time.setDate2(day2);
                 time.setTime2(time2);
                 time.setBreaks(breaks);
                 time.setWorking(working);
@@ -537,9 +537,9 @@ public final class TimeDao {
                 // date1 and date2 are written by insertTime and updateTime as date, one space,
                 // then time, so the first blank splits them; a stored value with no blank gives
                 // indexOf -1 and substring throws.
-                String date = date1.substring(0, blankPos);
+                String day1 = date1.substring(0, blankPos);
                 String time1 = date1.substring(blankPos).trim();
-                String date22 = date2.substring(0, date2.indexOf(" "));
+                String day2 = date2.substring(0, date2.indexOf(" "));
                 String time2 = date2.substring(date2.indexOf(" ")).trim();
 
                 time = new Time();
@@ -547,9 +547,9 @@ public final class TimeDao {
                 time.setProjectId(projectId);
                 time.setAmountPerhour(amountPerhour);
                 time.setBonusRate(bonusRate);
-                time.setDate1(date);
+                time.setDate1(day1);
                 time.setTime1(time1);
-                time.setDate2(date22);
+                time.setDate2(day2);
                 time.setTime2(time2);
                 time.setBreaks(breaks);
                 time.setWorking(working);

@@ -242,11 +242,11 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                         int methodId = cursor.getInt(4);
                         long projectId = cursor.getLong(5);
                         // get the daily overtime hours of the project
-                        Cursor cursor2 = db.query(false, "PROJECT",
+                        Cursor projectCursor = db.query(false, "PROJECT",
                                 new String[]{"dailyOtHr1"}, "rowid=" + projectId, null,
                                 null, null, null, null);
-                        if (cursor2.moveToFirst()) {
-                            float dailyOtHr1 = cursor2.getFloat(0);
+                        if (projectCursor.moveToFirst()) {
+                            float dailyOtHr1 = projectCursor.getFloat(0);
                             // Stored times must use this pattern, such as "2013-05-01 09:00".
                             SimpleDateFormat formatter = new SimpleDateFormat(
                                     "yyyy-MM-dd HH:mm");
@@ -274,7 +274,7 @@ final class DatabaseHelper extends SQLiteOpenHelper {
                                     + timeId;
                             db.execSQL(sql);
                         }
-                        cursor2.close();
+                        projectCursor.close();
                     } while (cursor.moveToNext());
                 }
                 cursor.close();

@@ -100,7 +100,7 @@ public class ExpenseAddActivity extends BaseActivity implements View.OnClickList
             if(useLargeFont){
                 // restore the last saved expense values
                 Expense expenseTemp=new Expense();
-                expenseTemp.setCategoryName(preferences.getString(Expense.exCategorytName,""));
+                expenseTemp.setCategoryName(preferences.getString(Expense.exCategoryName,""));
                 // The amount is stored as a string, so it is parsed back here. The default "0"
                 // makes a missing value parse to zero.
                 expenseTemp.setAmount(FormatUtils.parseDouble(preferences.getString(Expense.exAmount,"0")));
@@ -188,7 +188,7 @@ public class ExpenseAddActivity extends BaseActivity implements View.OnClickList
                     // The values are kept only after a save that passes validation, so the next
                     // new expense can reuse them.
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putString(Expense.exCategorytName, expenseTemp.getCategoryName());
+                    editor.putString(Expense.exCategoryName, expenseTemp.getCategoryName());
                     editor.putString(Expense.exAmount, expenseTemp.getAmount()+"");
                     editor.putString(Expense.exNote, expenseTemp.getNotes());
                     // commit() writes synchronously before finish(), so the values are on disk

@@ -11,7 +11,7 @@ import android.os.Parcelable;
 public class Expense implements Parcelable {
 
     /** save and restore preference **/
-    public static String exCategorytName = "exCategoryName";
+    public static String exCategoryName = "exCategoryName";
     public static String exAmount = "exAmount";
     public static String exNote = "exNote";
 

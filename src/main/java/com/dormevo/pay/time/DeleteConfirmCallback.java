@@ -19,16 +19,13 @@ final class DeleteConfirmCallback implements ResultListener {
 
     @Override
     public final void onResult(Object obj) {
-        TimeActionModeCallback timeActionModeCallback = this.owner;
-        ActionMode mode = this.actionMode;
-        long[] timesheetId = new long[timeActionModeCallback.activity.selectedTimes.size()];
+        long[] timesheetId = new long[this.owner.activity.selectedTimes.size()];
         int index = 0;
-        for (Time next : timeActionModeCallback.activity.selectedTimes) {
-            timesheetId[index] = next.getId();
-            index = index+1;
+        for (Time time : this.owner.activity.selectedTimes) {
+            timesheetId[index++] = time.getId();
         }
-        timeActionModeCallback.activity.statusDao.deleteTimes(timesheetId);
-        timeActionModeCallback.refreshAfterAction(mode);
+        this.owner.activity.timeDao.deleteTimes(timesheetId);
+        this.owner.refreshAfterAction(this.actionMode);
         this.dialog.dismiss();
     }
 }

@@ -7,8 +7,6 @@ import android.view.MenuItem;
 import com.dormevo.finance.library.view.ConfirmDialog;
 import com.dormevo.pay.time.bean.Time;
 
-import java.util.Iterator;
-
 final class TimeActionModeCallback implements ActionMode.Callback {
     final TranxListActivity activity;
 
@@ -31,7 +29,7 @@ final class TimeActionModeCallback implements ActionMode.Callback {
     public final void onDestroyActionMode(ActionMode mode) {
         this.activity.selectedTimes.clear();
         if (mode == this.activity.actionMode) {
-            TranxListActivity.endSelection(this.activity);
+            this.activity.actionMode = null;
         }
         this.activity.pagerAdapter.notifyDataSetChanged();
     }
@@ -40,7 +38,6 @@ final class TimeActionModeCallback implements ActionMode.Callback {
     public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         int index;
         long[] timesheetId;
-        Iterator it;
         switch (item.getItemId()) {
             case R.id.menu_delete:
                 ConfirmDialog confirmDialog = new ConfirmDialog(this.activity);
@@ -51,49 +48,37 @@ final class TimeActionModeCallback implements ActionMode.Callback {
             case R.id.menu_openStatus:
                 timesheetId = new long[this.activity.selectedTimes.size()];
                 index = 0;
-                it = this.activity.selectedTimes.iterator();
-                while (it.hasNext()) {
-                    int i = index + 1;
-                    timesheetId[index] = ((Time) it.next()).getId();
-                    index = i;
+                for (Time time : this.activity.selectedTimes) {
+                    timesheetId[index++] = time.getId();
                 }
-                this.activity.statusDao.updateStatus(timesheetId, (short) 0);
+                this.activity.timeDao.updateStatus(timesheetId, (short) 0);
                 refreshAfterAction(mode);
                 break;
             case R.id.menu_followStatus:
                 timesheetId = new long[this.activity.selectedTimes.size()];
                 index = 0;
-                it = this.activity.selectedTimes.iterator();
-                while (it.hasNext()) {
-                    int i1 = index + 1;
-                    timesheetId[index] = ((Time) it.next()).getId();
-                    index = i1;
+                for (Time time : this.activity.selectedTimes) {
+                    timesheetId[index++] = time.getId();
                 }
-                this.activity.statusDao.updateStatus(timesheetId, (short) 1);
+                this.activity.timeDao.updateStatus(timesheetId, (short) 1);
                 refreshAfterAction(mode);
                 break;
             case R.id.menu_invoicedStatus:
                 timesheetId = new long[this.activity.selectedTimes.size()];
                 index = 0;
-                it = this.activity.selectedTimes.iterator();
-                while (it.hasNext()) {
-                    int i2 = index + 1;
-                    timesheetId[index] = ((Time) it.next()).getId();
-                    index = i2;
+                for (Time time : this.activity.selectedTimes) {
+                    timesheetId[index++] = time.getId();
                 }
-                this.activity.statusDao.updateStatus(timesheetId, (short) 2);
+                this.activity.timeDao.updateStatus(timesheetId, (short) 2);
                 refreshAfterAction(mode);
                 break;
             case R.id.menu_paidStatus:
                 timesheetId = new long[this.activity.selectedTimes.size()];
                 index = 0;
-                it = this.activity.selectedTimes.iterator();
-                while (it.hasNext()) {
-                    int i3 = index + 1;
-                    timesheetId[index] = ((Time) it.next()).getId();
-                    index = i3;
+                for (Time time : this.activity.selectedTimes) {
+                    timesheetId[index++] = time.getId();
                 }
-                this.activity.statusDao.updateStatus(timesheetId, (short) 3);
+                this.activity.timeDao.updateStatus(timesheetId, (short) 3);
                 refreshAfterAction(mode);
                 break;
         }

@@ -44,21 +44,21 @@ public class TranxListActivity extends BaseFragmentActivity implements RefreshLi
     /**
      * The status filter, 0-3, or 4 for all statuses.
      */
-    public int defaultPeriod = 4;
+    public int statusFilter = 4;
 
     /**
      * Matched by the pages against the clientName column, so the client filter is kept here.
      */
-    public String projectFilter;
+    public String clientFilter;
 
     /**
      * Matched by the pages against the projectName column, so the project filter is kept here.
      */
-    public String clientFilter;
+    public String projectFilter;
 
     final List<Time> selectedTimes = new ArrayList<Time>();
 
-    TimeDao statusDao;
+    TimeDao timeDao;
 
     ActionMode actionMode;
 
@@ -86,7 +86,7 @@ public class TranxListActivity extends BaseFragmentActivity implements RefreshLi
         setTitle(R.string.titleTimesheet);
 
         database = DatabaseManager.getInstance().openDatabase();
-        statusDao = new TimeDao(database);
+        timeDao = new TimeDao(database);
         sort = new Sort();
         sort.setQuery(" date1 asc ");
 
@@ -139,18 +139,18 @@ public class TranxListActivity extends BaseFragmentActivity implements RefreshLi
                     resources.getStringArray(R.array.filterTimesheetStatus));
             dialog.setTitle(R.string.dlgTitleStatusSelect);
             dialog.setResultListener(obj -> {
-                defaultPeriod = (Integer) obj;
+                statusFilter = (Integer) obj;
                 onRefresh();
             });
             dialog.show();
         } else if (id == R.id.menu_filterClient) {
             showNames(new ClientDao(database).listClientNames(), R.string.dlgTitleClientSelect, obj -> {
-                projectFilter = ((Field) obj).getName();
+                clientFilter = ((Field) obj).getName();
                 onRefresh();
             });
         } else if (id == R.id.menu_filterProject) {
             showNames(new ProjectDao(database).listNames(), R.string.dlgTitleProjectSelect, obj -> {
-                clientFilter = ((Field) obj).getName();
+                projectFilter = ((Field) obj).getName();
                 onRefresh();
             });
         } else if (id == R.id.menu_sortDate || id == R.id.menu_sortClient
@@ -174,9 +174,9 @@ public class TranxListActivity extends BaseFragmentActivity implements RefreshLi
             intent.putExtra("fromDate", page.title);
             intent.putExtra("toDate", page.tag);
             intent.putExtra("sort", sort.getQuery());
-            intent.putExtra("client", projectFilter);
-            intent.putExtra("project", clientFilter);
-            intent.putExtra("status", defaultPeriod);
+            intent.putExtra("client", clientFilter);
+            intent.putExtra("project", projectFilter);
+            intent.putExtra("status", statusFilter);
             startActivity(intent);
         }
         return super.onOptionsItemSelected(item);
@@ -231,10 +231,6 @@ public class TranxListActivity extends BaseFragmentActivity implements RefreshLi
 
     public void removeSelectedTime(Time time) {
         selectedTimes.remove(time);
-    }
-
-    static void endSelection(TranxListActivity activity) {
-        activity.actionMode = null;
     }
 
     static void logPurchase(Purchase purchase) {

@@ -204,20 +204,18 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
         // The day bound " 24:00" sits above any hh:mm time of the last day in a string comparison.
         whereClause = " and date1>='" + title + " 00:00' and date1<='" + tag + " 24:00' ";
 
-        // defaultPeriod 4 means no status filter; any other value is compared with the status
+        // statusFilter 4 means no status filter; any other value is compared with the status
         // column.
-        if (activity.defaultPeriod != 4) {
-            whereClause = whereClause + " and status='" + activity.defaultPeriod + "' ";
-        }
-        // projectFilter is matched against clientName and clientFilter against projectName, the
-        // reverse of their names; the filter title below keeps the same pairing.
-        if (activity.projectFilter != null && !"".equals(activity.projectFilter)
-                && !activity.projectFilter.equals(resources.getString(R.string.all))) {
-            whereClause = whereClause + " and clientName='" + StringUtils.escapeQuotes(activity.projectFilter) + "' ";
+        if (activity.statusFilter != 4) {
+            whereClause = whereClause + " and status='" + activity.statusFilter + "' ";
         }
         if (activity.clientFilter != null && !"".equals(activity.clientFilter)
                 && !activity.clientFilter.equals(resources.getString(R.string.all))) {
-            whereClause = whereClause + " and projectName='" + StringUtils.escapeQuotes(activity.clientFilter) + "' ";
+            whereClause = whereClause + " and clientName='" + StringUtils.escapeQuotes(activity.clientFilter) + "' ";
+        }
+        if (activity.projectFilter != null && !"".equals(activity.projectFilter)
+                && !activity.projectFilter.equals(resources.getString(R.string.all))) {
+            whereClause = whereClause + " and projectName='" + StringUtils.escapeQuotes(activity.projectFilter) + "' ";
         }
 
         times = timeDao.listTimes(whereClause, activity.sort.getQuery());
@@ -344,20 +342,20 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
         // add filter
         String filterTilte = "";
 
-        if (activity.projectFilter != null && !"".equals(activity.projectFilter)
-                && !activity.projectFilter.equals(resources.getString(R.string.all))) {
-            filterTilte = " " + activity.projectFilter;
-        }
         if (activity.clientFilter != null && !"".equals(activity.clientFilter)
                 && !activity.clientFilter.equals(resources.getString(R.string.all))) {
-            filterTilte = filterTilte + "," + activity.clientFilter;
+            filterTilte = " " + activity.clientFilter;
         }
-        if (activity.defaultPeriod != 4) {
-            filterTilte = filterTilte + "," + statusNames.getTimesheetStatusName(this.activity.defaultPeriod);
+        if (activity.projectFilter != null && !"".equals(activity.projectFilter)
+                && !activity.projectFilter.equals(resources.getString(R.string.all))) {
+            filterTilte = filterTilte + "," + activity.projectFilter;
+        }
+        if (activity.statusFilter != 4) {
+            filterTilte = filterTilte + "," + statusNames.getTimesheetStatusName(this.activity.statusFilter);
         }
 
-        // Each filter part starts with a comma except the project one, so a leading comma is
-        // stripped when no project filter is set, e.g. ",Paid" becomes "(Paid)".
+        // Each filter part starts with a comma except the client one, so a leading comma is
+        // stripped when no client filter is set, e.g. ",Paid" becomes "(Paid)".
         if (filterTilte != null && !filterTilte.equals("")) {
             if (filterTilte.charAt(0) == ',') {
                 filterTilte = filterTilte.substring(1);

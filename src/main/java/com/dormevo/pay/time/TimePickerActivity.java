@@ -82,14 +82,14 @@ public class TimePickerActivity extends BaseFragmentActivity implements View.OnC
     /**
      * The name of the client whose entries are picked.
      */
-    public final String getActionMode() {
+    public final String getClientName() {
         return clientName;
     }
 
     /**
      * The id of the invoice the entries are picked for, 0 for a new one.
      */
-    public final long beginSelection() {
+    public final long getInvoiceId() {
         return invoiceId;
     }
 

@@ -87,11 +87,11 @@ public final class TimePickerFragment extends BaseFragment implements TaskCallba
         SQLiteDatabase db = activity.getDatabase();
         timeDao = new TimeDao(db);
         pickedTimes = activity.getSelectedTimes();
-        clientName = activity.getActionMode();
+        clientName = activity.getClientName();
 
-        // The value returned by beginSelection is kept as the project id used to fetch invoice
+        // The value returned by getInvoiceId is kept as the project id used to fetch invoice
         // times.
-        projectId = activity.beginSelection();
+        projectId = activity.getInvoiceId();
         // Other pages wait for onRefresh, so off-screen pages do no database work on creation.
         if (activity.getCurrentPage() == pageIndex) {
             onRefresh();

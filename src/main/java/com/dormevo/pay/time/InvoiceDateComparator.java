@@ -7,18 +7,18 @@ import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
 
-final class InvoiceDateComparator implements Comparator {
+final class InvoiceDateComparator implements Comparator<Invoice> {
     final InvoiceListActivity activity;
     final int sortOrder;
 
-    InvoiceDateComparator(InvoiceListActivity invoiceListActivity, int i) {
+    InvoiceDateComparator(InvoiceListActivity invoiceListActivity, int sortOrder) {
         this.activity = invoiceListActivity;
-        this.sortOrder = i;
+        this.sortOrder = sortOrder;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return compareByDate((Invoice) obj, (Invoice) obj2);
+    public final int compare(Invoice invoice, Invoice invoice2) {
+        return compareByDate(invoice, invoice2);
     }
 
     private int compareByDate(Invoice invoice, Invoice invoice2) {
@@ -33,9 +33,8 @@ final class InvoiceDateComparator implements Comparator {
                 e.printStackTrace();
             }
         } catch (ParseException e2) {
-            Date date3 = null;
             e2.printStackTrace();
-            date = date3;
+            date = null;
         }
         return this.sortOrder == 0 ? date.compareTo(date2) : date2.compareTo(date);
     }

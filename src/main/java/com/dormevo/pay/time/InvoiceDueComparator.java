@@ -4,19 +4,17 @@ import com.dormevo.pay.time.bean.Invoice;
 
 import java.util.Comparator;
 
-final class InvoiceDueComparator implements Comparator {
+final class InvoiceDueComparator implements Comparator<Invoice> {
     final InvoiceListActivity activity;
     final int sortOrder;
 
-    InvoiceDueComparator(InvoiceListActivity invoiceListActivity, int i) {
+    InvoiceDueComparator(InvoiceListActivity invoiceListActivity, int sortOrder) {
         this.activity = invoiceListActivity;
-        this.sortOrder = i;
+        this.sortOrder = sortOrder;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Invoice invoice = (Invoice) obj;
-        Invoice invoice2 = (Invoice) obj2;
+    public final int compare(Invoice invoice, Invoice invoice2) {
         double due = invoice.getDue();
         double due2 = invoice2.getDue();
         return this.sortOrder == 0 ? Double.compare(due, due2) : Double.compare(due2, due);

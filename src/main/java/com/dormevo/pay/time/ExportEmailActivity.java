@@ -1154,7 +1154,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 			String[] strArray = resources.getStringArray(R.array.filterTimesheetStatus);
 			StatusListDialog dialog = new StatusListDialog(this, strArray);
 			dialog.setTitle(R.string.dlgTitleStatusSelect);
-			dialog.setResultListener(new ExportTypeCallback(this));
+			dialog.setResultListener(new ExportStatusCallback(this));
 			dialog.show();
 		} else if (v == projectButton) {
 			List<Field> projectList = projectDao.listNames();
@@ -1163,14 +1163,14 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 			projectList.add(new Field(0L, resources.getString(R.string.all)));
 			BeanListDialog projectdialog = new BeanListDialog(this, projectList);
 			projectdialog.setTitle(R.string.dlgTitleProjectSelect);
-			projectdialog.setResultListener(new ExportAccountCallback(this));
+			projectdialog.setResultListener(new ExportProjectCallback(this));
 			projectdialog.show();
 		} else if (v == clientButton) {
 			List<Field> clientList = clientDao.listClientNames();
 			clientList.add(new Field(0L, resources.getString(R.string.all)));
 			BeanListDialog dialog = new BeanListDialog(this, clientList);
 			dialog.setTitle(R.string.dlgTitleClientSelect);
-			dialog.setResultListener(new ExportFolderCallback(this));
+			dialog.setResultListener(new ExportClientCallback(this));
 			dialog.show();
 		} else if (v == breakCheckBox) {
 			// Checkbox changes update the Show flags read by the next export. The code shown here

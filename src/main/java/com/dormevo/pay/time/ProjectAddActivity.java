@@ -260,7 +260,7 @@ public class ProjectAddActivity extends BaseActivity
             String[] list = resources.getStringArray(R.array.billMethodList);
             ListDialog dialog = new ListDialog(this, list);
             dialog.setTitle(R.string.dlgTitleBillMethod);
-            dialog.setResultListener(new ProjectOtPeriodListener(this, list));
+            dialog.setResultListener(new ProjectBillMethodListener(this, list));
             dialog.show();
         } else if (v == startTime) {
             TimeDialog dialog = new TimeDialog(this, project.getStartTime(),

@@ -6,11 +6,11 @@ import com.dormevo.finance.library.view.ResultListener;
  * Takes the row picked from the bill method list; rows 0-5 are the ids 0-5, rows 6 and 7 the ids
  * 10 and 11, as NameLookup.getBillMethodName reads them back.
  */
-final class ProjectOtPeriodListener implements ResultListener {
+final class ProjectBillMethodListener implements ResultListener {
     final ProjectAddActivity activity;
     final String[] list;
 
-    ProjectOtPeriodListener(ProjectAddActivity projectAddActivity, String[] list) {
+    ProjectBillMethodListener(ProjectAddActivity projectAddActivity, String[] list) {
         this.activity = projectAddActivity;
         this.list = list;
     }

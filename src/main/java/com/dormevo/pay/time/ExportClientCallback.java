@@ -3,16 +3,16 @@ package com.dormevo.pay.time;
 import com.dormevo.finance.library.bean.Field;
 import com.dormevo.finance.library.view.ResultListener;
 
-final class ExportAccountCallback implements ResultListener {
+final class ExportClientCallback implements ResultListener {
     final ExportEmailActivity activity;
 
-    ExportAccountCallback(ExportEmailActivity exportEmailActivity) {
+    ExportClientCallback(ExportEmailActivity exportEmailActivity) {
         this.activity = exportEmailActivity;
     }
 
     @Override
     public final void onResult(Object obj) {
-        this.activity.projectName = ((Field) obj).getName();
-        this.activity.projectButton.setText(this.activity.projectName);
+        this.activity.clientName = ((Field) obj).getName();
+        this.activity.clientButton.setText(this.activity.clientName);
     }
 }

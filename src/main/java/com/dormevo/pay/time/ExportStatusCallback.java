@@ -2,10 +2,10 @@ package com.dormevo.pay.time;
 
 import com.dormevo.finance.library.view.ResultListener;
 
-final class ExportTypeCallback implements ResultListener {
+final class ExportStatusCallback implements ResultListener {
     final ExportEmailActivity activity;
 
-    ExportTypeCallback(ExportEmailActivity exportEmailActivity) {
+    ExportStatusCallback(ExportEmailActivity exportEmailActivity) {
         this.activity = exportEmailActivity;
     }
 

@@ -3,16 +3,16 @@ package com.dormevo.pay.time;
 import com.dormevo.finance.library.bean.Field;
 import com.dormevo.finance.library.view.ResultListener;
 
-final class ExportFolderCallback implements ResultListener {
+final class ExportProjectCallback implements ResultListener {
     final ExportEmailActivity activity;
 
-    ExportFolderCallback(ExportEmailActivity exportEmailActivity) {
+    ExportProjectCallback(ExportEmailActivity exportEmailActivity) {
         this.activity = exportEmailActivity;
     }
 
     @Override
     public final void onResult(Object obj) {
-        this.activity.clientName = ((Field) obj).getName();
-        this.activity.clientButton.setText(this.activity.clientName);
+        this.activity.projectName = ((Field) obj).getName();
+        this.activity.projectButton.setText(this.activity.projectName);
     }
 }

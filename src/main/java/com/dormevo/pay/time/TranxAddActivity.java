@@ -478,14 +478,14 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		// do all the calculation here and store the results
 		// 1. expense total
 		double expenseTotal = 0;
-		for (Expense tmpExp : expenses) {
-			expenseTotal += tmpExp.getAmount();
+		for (Expense expense : expenses) {
+			expenseTotal += expense.getAmount();
 		}
 
 		// 2. mileage total
 		double mileageTotal = 0;
-		for (Mileage tmpMia : mileages) {
-			mileageTotal += tmpMia.getAmount();
+		for (Mileage mileage : mileages) {
+			mileageTotal += mileage.getAmount();
 		}
 
 		// assign these totals to time object
@@ -503,11 +503,11 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 			String timeOut = time.getTime2();
 
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			Date d1 = formatter.parse(dateIn + " " + timeIn);
-			Date d2 = formatter.parse(dateOut + " " + timeOut);
+			Date start = formatter.parse(dateIn + " " + timeIn);
+			Date end = formatter.parse(dateOut + " " + timeOut);
 			// Minutes between start and end, less the break minutes. For example, 09:00 to 17:30
 			// with a 30 minute break gives 510 - 30 = 480.
-			working = ((int) ((d2.getTime() - d1.getTime()) / (1000 * 60))) - time.getBreaks();
+			working = ((int) ((end.getTime() - start.getTime()) / (1000 * 60))) - time.getBreaks();
 		} catch (ParseException e) {
 			BugSenseHandler.sendException(e);
 			e.printStackTrace();
@@ -569,11 +569,10 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 						// Dividing by 6000 is 60 minutes times 100, so overtime rates are
 						// percentages of the hourly rate. For example, 20/h, 480 minutes at 150
 						// gives 20 * 480 * 150 / 6000 = 240.000.
-						double d = new BigDecimal(time.getAmountPerhour())
+						amount = new BigDecimal(time.getAmountPerhour())
 								.multiply(bd).multiply(c)
 								.divide(new BigDecimal(6000), 3, BigDecimal.ROUND_HALF_UP)
 								.doubleValue();
-						amount = d;
 
 					} else {
 
@@ -623,9 +622,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 									ot1 = workingBefore + overTimeBefore + working - max2;
 									ot2 = working - ot1;
 									if (workingBefore + overTimeBefore + ot2 > max1) {
-										if (overTimeBefore > 0) {
-											ot2 = ot2;
-										} else {
+										if (overTimeBefore <= 0) {
 											ot2 = workingBefore + overTimeBefore + ot2 - max1;
 										}
 									} else {
@@ -732,9 +729,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 								w1 = workingBefore + overTimeBefore + working - max2;
 								w2 = working - w1;
 								if (workingBefore + overTimeBefore + w2 > max1) {
-									if (overTimeBefore > 0) {
-										w2 = w2;
-									} else {
+									if (overTimeBefore <= 0) {
 										w2 = workingBefore + overTimeBefore + w2 - max1;
 									}
 								} else {
@@ -842,9 +837,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 								w1 = workingBefore + overTimeBefore + working - max2;
 								w2 = working - w1;
 								if (workingBefore + overTimeBefore + w2 > max1) {
-									if (overTimeBefore > 0) {
-										w2 = w2;
-									} else {
+									if (overTimeBefore <= 0) {
 										w2 = workingBefore + overTimeBefore + w2 - max1;
 									}
 								} else {
@@ -953,9 +946,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 								w1 = workingBefore + overTimeBefore + working - max2;
 								w2 = working - w1;
 								if (workingBefore + overTimeBefore + w2 > max1) {
-									if (overTimeBefore > 0) {
-										w2 = w2;
-									} else {
+									if (overTimeBefore <= 0) {
 										w2 = workingBefore + overTimeBefore + w2 - max1;
 									}
 								} else {
@@ -1036,7 +1027,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				time.setClientName(client.getName());
 
 			} else if (requestCode == 3) {
-				project = (Project) bundle.getParcelable("project");
+				project = bundle.getParcelable("project");
 				projectValue.setText(project.getName());
 				projectValue.setError(null);
 				time.setProjectId(project.getId());
@@ -1191,11 +1182,11 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 				String timeOut = time.getTime2();
 
 				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-				Date d1 = formatter.parse(dateIn + " " + timeIn);
-				Date d2 = formatter.parse(dateOut + " " + timeOut);
+				Date start = formatter.parse(dateIn + " " + timeIn);
+				Date end = formatter.parse(dateOut + " " + timeOut);
 				// Breaks may not exceed the span in minutes. For example, 09:00 to 10:30 allows at
 				// most 90.
-				if (minutes > (d2.getTime() - d1.getTime()) / (1000 * 60 * 60d) * 60) {
+				if (minutes > (end.getTime() - start.getTime()) / (1000 * 60 * 60d) * 60) {
 					MessageDialog builder = new MessageDialog(this);
 					builder.setMessage(getString(R.string.errorInputBreaks));
 					builder.show();
@@ -1246,9 +1237,9 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 			final Expense expense = expenses.get(i);
 			View view = inflater.inflate(R.layout.expense_add_item, null);
 			TextView tvCategory = (TextView) view.findViewById(R.id.tvCategory);
-			TextView vAmount = (TextView) view.findViewById(R.id.tvAmount);
+			TextView tvAmount = (TextView) view.findViewById(R.id.tvAmount);
 			tvCategory.setText(expense.getCategoryName());
-			vAmount.setText(FormatUtils.formatWithLiteral(expense.getAmount(), dateFormat));
+			tvAmount.setText(FormatUtils.formatWithLiteral(expense.getAmount(), dateFormat));
 			layoutExpense.addView(view);
 			view.setOnClickListener(new TranxToExpenseEditClick(this, expense, i));
 

@@ -92,11 +92,11 @@ public class ProjectAddActivity extends BaseActivity
         Bundle b = getIntent().getExtras();
         if (b != null) {
             actionType = b.getInt("action_type");
-            long tranxId = b.getLong("tranxId");
+            long projectId = b.getLong("tranxId");
             // Only update mode (action type 2) with a non-zero id loads a stored project; any
             // other extras leave the form in add mode.
-            if (actionType == 2 && tranxId != 0) {
-                project = projectDao.getProject(tranxId);
+            if (actionType == 2 && projectId != 0) {
+                project = projectDao.getProject(projectId);
                 title = R.string.dlgTitleProjectUpdate;
             }
         }
@@ -338,7 +338,7 @@ public class ProjectAddActivity extends BaseActivity
     public final boolean onMenuItemClick(MenuItem item) {
         // Returns true only when one of the two rate items handled the click, so the menu event is
         // consumed; any other item is passed on.
-        boolean flat = true;
+        boolean handled = true;
         switch (item.getItemId()) {
         case R.id.menuHourRate:
             rateLabel.setText(R.string.lbHourRate);
@@ -360,10 +360,10 @@ public class ProjectAddActivity extends BaseActivity
             monthlyOtLayout.setVisibility(View.GONE);
             break;
         default:
-            flat = false;
+            handled = false;
             break;
         }
-        return flat;
+        return handled;
     }
 
     @Override
@@ -394,7 +394,7 @@ public class ProjectAddActivity extends BaseActivity
 
         // Checks stop at the first failure, so only one field is focused and flagged at a time. A
         // name check comes before the overtime checks.
-        boolean flag = false;
+        boolean valid = false;
         if (project.getName() == null || "".equals(project.getName())) {
             projectName.requestFocus();
             projectName.setError(resources.getString(R.string.errorEmpty));
@@ -411,10 +411,10 @@ public class ProjectAddActivity extends BaseActivity
             monthlyOt.requestFocus();
             monthlyOt.setError(resources.getString(R.string.errorEmpty));
         } else {
-            flag = true;
+            valid = true;
         }
 
-        return flag;
+        return valid;
     }
 
     /**
@@ -427,7 +427,7 @@ public class ProjectAddActivity extends BaseActivity
             otTypeLayout.setVisibility(View.GONE);
         } else {
             String summary = "";
-            String breakSummary = "";
+            String secondTier = "";
             // Each overtime type shows only its own row and returns early, so the hide-all block
             // at the end runs only for a flat rate or overtime type 0.
             if (project.getOtType() == 1) {
@@ -439,11 +439,11 @@ public class ProjectAddActivity extends BaseActivity
                             + project.getDailyOtHr1() + "h";
                 }
                 if (project.getDailyOtHr2() != 0) {
-                    breakSummary = FormatUtils.formatAmount(project.getDailyOtRate2()) + "%x after "
+                    secondTier = FormatUtils.formatAmount(project.getDailyOtRate2()) + "%x after "
                             + project.getDailyOtHr2() + "h";
                     // The second tier is appended after a comma. With both tiers set, the text
                     // reads like "150%x after 8h, 200%x after 12h".
-                    summary = summary + ", " + breakSummary;
+                    summary = summary + ", " + secondTier;
                 }
 
                 // With neither daily tier set, only the weekend rate is shown, followed by "%".
@@ -469,9 +469,9 @@ public class ProjectAddActivity extends BaseActivity
                             "%x after " + project.getWeeklyOtHr1() + "h";
                 }
                 if (project.getWeeklyOtHr2() != 0) {
-                    breakSummary = FormatUtils.formatAmount(project.getWeeklyOtRate2()) +
+                    secondTier = FormatUtils.formatAmount(project.getWeeklyOtRate2()) +
                             "%x after " + project.getWeeklyOtHr2() + "h";
-                    summary = summary + ", " + breakSummary;
+                    summary = summary + ", " + secondTier;
                 }
                 weeklyOt.setText(summary);
                 weeklyOtLayout.setVisibility(View.VISIBLE);
@@ -485,9 +485,9 @@ public class ProjectAddActivity extends BaseActivity
                             "%x after " + project.getBiweeklyOtHr1() + "h";
                 }
                 if (project.getBiweeklyOtHr2() != 0) {
-                    breakSummary = FormatUtils.formatAmount(project.getBiweeklyOtRate2()) +
+                    secondTier = FormatUtils.formatAmount(project.getBiweeklyOtRate2()) +
                             "%x after " + project.getBiweeklyOtHr2() + "h";
-                    summary = summary + ", " + breakSummary;
+                    summary = summary + ", " + secondTier;
                 }
                 biweeklyOt.setText(summary);
                 biweeklyOtLayout.setVisibility(View.VISIBLE);
@@ -501,9 +501,9 @@ public class ProjectAddActivity extends BaseActivity
                             "%x after " + project.getMonthlyOtHr1() + "h";
                 }
                 if (project.getMonthlyOtHr2() != 0) {
-                    breakSummary = FormatUtils.formatAmount(project.getMonthlyOtRate2()) +
+                    secondTier = FormatUtils.formatAmount(project.getMonthlyOtRate2()) +
                             "%x after " + project.getMonthlyOtHr2() + "h";
-                    summary = summary + ", " + breakSummary;
+                    summary = summary + ", " + secondTier;
                 }
                 monthlyOt.setText(summary);
                 monthlyOtLayout.setVisibility(View.VISIBLE);

@@ -99,15 +99,14 @@ public class ExpenseAddActivity extends BaseActivity implements View.OnClickList
             // notes kept by the last successful save.
             if(useLargeFont){
                 // restore the last saved expense values
-                Expense expenseTemp=new Expense();
-                expenseTemp.setCategoryName(preferences.getString(Expense.exCategorytName,""));
+                expense=new Expense();
+                expense.setCategoryName(preferences.getString(Expense.exCategorytName,""));
                 // The amount is stored as a string, so it is parsed back here. The default "0"
                 // makes a missing value parse to zero.
-                expenseTemp.setAmount(FormatUtils.parseDouble(preferences.getString(Expense.exAmount,"0")));
-                expenseTemp.setNotes(preferences.getString(Expense.exNote,""));
-                expenseTemp.setExpenseDate(startDate);
-                expenseTemp.setExpenseTime(endTime);
-                expense=expenseTemp;
+                expense.setAmount(FormatUtils.parseDouble(preferences.getString(Expense.exAmount,"0")));
+                expense.setNotes(preferences.getString(Expense.exNote,""));
+                expense.setExpenseDate(startDate);
+                expense.setExpenseTime(endTime);
             }else{
                 expense = new Expense();
                 expense.setExpenseDate(startDate);
@@ -184,13 +183,12 @@ public class ExpenseAddActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 if (isSave) {
-                    Expense expenseTemp=expense;
                     // The values are kept only after a save that passes validation, so the next
                     // new expense can reuse them.
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putString(Expense.exCategorytName, expenseTemp.getCategoryName());
-                    editor.putString(Expense.exAmount, expenseTemp.getAmount()+"");
-                    editor.putString(Expense.exNote, expenseTemp.getNotes());
+                    editor.putString(Expense.exCategorytName, expense.getCategoryName());
+                    editor.putString(Expense.exAmount, expense.getAmount()+"");
+                    editor.putString(Expense.exNote, expense.getNotes());
                     // commit() writes synchronously before finish(), so the values are on disk
                     // when the caller resumes.
                     editor.commit();
@@ -230,7 +228,7 @@ public class ExpenseAddActivity extends BaseActivity implements View.OnClickList
         if (resultCode == RESULT_OK) {
             if(requestCode == 7){
                 Bundle extras = data.getExtras();
-                ExCategory category = (ExCategory) extras.getParcelable("expenseCategory");
+                ExCategory category = extras.getParcelable("expenseCategory");
                 categoryText.setText(category.getName());
                 // Choosing a category replaces any amount typed so far with the category's amount.
                 amountEdit.setText(FormatUtils.formatOrEmpty(category.getAmount()));

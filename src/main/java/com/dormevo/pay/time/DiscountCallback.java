@@ -13,16 +13,16 @@ final class DiscountCallback implements ResultListener {
 
     @Override
     public final void onResult(Object obj) {
-        double parseDouble = FormatUtils.parseDouble((String) obj);
-        double applyPercent = InvoiceBuilder.applyPercent(this.activity.invoice.getTimeTotal(), parseDouble);
-        this.activity.invoice.setDiscountRate(parseDouble);
-        this.activity.invoice.setDiscountAmt(applyPercent);
+        double rate = FormatUtils.parseDouble((String) obj);
+        double discountAmt = InvoiceBuilder.applyPercent(this.activity.invoice.getTimeTotal(), rate);
+        this.activity.invoice.setDiscountRate(rate);
+        this.activity.invoice.setDiscountAmt(discountAmt);
         this.activity.discountText.setText(FormatUtils.formatWithLiteral(this.activity.invoice.getDiscountAmt(), this.activity.dateFormat) + "(" + this.activity.invoice.getDiscountRate() + "%)");
-        double applyPercent2 = InvoiceBuilder.applyPercent(this.activity.invoice.getSubtotal() - this.activity.invoice.getDiscountAmt(), this.activity.invoice.getTaxRate());
-        this.activity.invoice.setTaxAmt(applyPercent2);
-        this.activity.invoice.setTotal(InvoiceBuilder.roundAmount((this.activity.invoice.getSubtotal() + applyPercent2) - applyPercent));
+        double taxAmt = InvoiceBuilder.applyPercent(this.activity.invoice.getSubtotal() - this.activity.invoice.getDiscountAmt(), this.activity.invoice.getTaxRate());
+        this.activity.invoice.setTaxAmt(taxAmt);
+        this.activity.invoice.setTotal(InvoiceBuilder.roundAmount((this.activity.invoice.getSubtotal() + taxAmt) - discountAmt));
         this.activity.invoice.setDue(InvoiceBuilder.subtractAmounts(this.activity.invoice.getTotal(), this.activity.invoice.getPaid()));
         this.activity.dueText.setText(FormatUtils.formatWithLiteral(this.activity.invoice.getDue(), this.activity.dateFormat));
-        this.activity.taxAmountText.setText(FormatUtils.formatWithLiteral(applyPercent2, this.activity.dateFormat) + "(" + this.activity.invoice.getTaxRate() + "%)");
+        this.activity.taxAmountText.setText(FormatUtils.formatWithLiteral(taxAmt, this.activity.dateFormat) + "(" + this.activity.invoice.getTaxRate() + "%)");
     }
 }

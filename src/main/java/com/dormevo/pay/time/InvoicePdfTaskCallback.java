@@ -30,16 +30,16 @@ final class InvoicePdfTaskCallback implements TaskCallback {
 
     @Override
     public final void onWork() {
-        List<Expense> list;
-        List<Mileage> list2;
+        List<Expense> expenses;
+        List<Mileage> mileages;
         try {
             this.activity.takeTypedFields();
-            list = this.activity.expenseDao.listByTimes(this.activity.invoice.getTimes());
-            list2 = this.activity.mileageDao.listByTimes(this.activity.invoice.getTimes());
+            expenses = this.activity.expenseDao.listByTimes(this.activity.invoice.getTimes());
+            mileages = this.activity.mileageDao.listByTimes(this.activity.invoice.getTimes());
 
-            Invoice buildInvoice = InvoiceBuilder.buildInvoice(activity, activity.invoice, list, list2, activity.currencySymbol, activity.timeFormat, activity.dateFormat);
-            String _filename = PDFService.createPDF(activity, buildInvoice);
-            if (_filename != null) {
+            Invoice buildInvoice = InvoiceBuilder.buildInvoice(activity, activity.invoice, expenses, mileages, activity.currencySymbol, activity.timeFormat, activity.dateFormat);
+            String fileName = PDFService.createPDF(activity, buildInvoice);
+            if (fileName != null) {
                 new File(StoragePaths.pdfDirectory).mkdirs();
 
                 // Replace the previous file with one named after the current file name field
@@ -52,7 +52,7 @@ final class InvoicePdfTaskCallback implements TaskCallback {
                 activity.invoice.setPdfFile(newName);
 
                 String url = "http://" + new Settings(activity).getPdfServer() + "/commApp/time/pdf/";
-                NetworkUtils.downloadFile(url + _filename, newPath);
+                NetworkUtils.downloadFile(url + fileName, newPath);
                 // the previous file goes once the new one is in, unless the new one took its place
                 if (isInPdfDirectory(oldPath) && !oldPath.equals(newPath)) {
                     FileUtils.deleteFile(oldPath);

@@ -23,12 +23,12 @@ final class TaxSelectedCallback implements ResultListener {
         } else {
             this.activity.invoice.setTaxRate(FormatUtils.parseDouble(values[0]));
         }
-        double applyPercent = InvoiceBuilder.applyPercent(this.activity.invoice.getSubtotal() - this.activity.invoice.getDiscountAmt(), this.activity.invoice.getTaxRate());
-        this.activity.invoice.setTaxAmt(applyPercent);
-        this.activity.invoice.setTotal(InvoiceBuilder.roundAmount((this.activity.invoice.getSubtotal() + applyPercent) - this.activity.invoice.getDiscountAmt()));
+        double taxAmt = InvoiceBuilder.applyPercent(this.activity.invoice.getSubtotal() - this.activity.invoice.getDiscountAmt(), this.activity.invoice.getTaxRate());
+        this.activity.invoice.setTaxAmt(taxAmt);
+        this.activity.invoice.setTotal(InvoiceBuilder.roundAmount((this.activity.invoice.getSubtotal() + taxAmt) - this.activity.invoice.getDiscountAmt()));
         this.activity.invoice.setDue(InvoiceBuilder.subtractAmounts(this.activity.invoice.getTotal(), this.activity.invoice.getPaid()));
         this.activity.taxNameText.setText(this.activity.invoice.getTaxName());
         this.activity.dueText.setText(FormatUtils.formatWithLiteral(this.activity.invoice.getDue(), this.activity.dateFormat));
-        this.activity.taxAmountText.setText(FormatUtils.formatWithLiteral(applyPercent, this.activity.dateFormat) + "(" + this.activity.invoice.getTaxRate() + "%)");
+        this.activity.taxAmountText.setText(FormatUtils.formatWithLiteral(taxAmt, this.activity.dateFormat) + "(" + this.activity.invoice.getTaxRate() + "%)");
     }
 }

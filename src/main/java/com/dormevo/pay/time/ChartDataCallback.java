@@ -17,11 +17,11 @@ final class ChartDataCallback implements ResultListener {
     @Override
     public final void onResult(Object obj) {
         this.activity.selectedField = (Field) obj;
-        ChartLoadTask taskVar = new ChartLoadTask(this.activity);
+        ChartLoadTask task = new ChartLoadTask(this.activity);
         if (Build.VERSION.SDK_INT >= 11) {
-            taskVar.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
             return;
         }
-        taskVar.execute((Object[]) null);
+        task.execute((Object[]) null);
     }
 }

@@ -18,11 +18,11 @@ final class InvoicePdfProgressCallback implements ResultListener {
 
     @Override
     public final void onResult(Object obj) {
-        ProgressTask taskVar = new ProgressTask(this.activity, this.activity.pdfTaskCallback, false);
+        ProgressTask task = new ProgressTask(this.activity, this.activity.pdfTaskCallback, false);
         if (Build.VERSION.SDK_INT >= 11) {
-            taskVar.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         } else {
-            taskVar.execute((Void[]) null);
+            task.execute((Void[]) null);
         }
         this.dialog.dismiss();
     }

@@ -18,7 +18,7 @@ final class ChartDataCallback implements ResultListener {
     public final void onResult(Object obj) {
         this.activity.selectedField = (Field) obj;
         ChartLoadTask task = new ChartLoadTask(this.activity);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
             return;
         }

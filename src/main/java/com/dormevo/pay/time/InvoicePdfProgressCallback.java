@@ -19,7 +19,7 @@ final class InvoicePdfProgressCallback implements ResultListener {
     @Override
     public final void onResult(Object obj) {
         ProgressTask task = new ProgressTask(this.activity, this.activity.pdfTaskCallback, false);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         } else {
             task.execute((Void[]) null);

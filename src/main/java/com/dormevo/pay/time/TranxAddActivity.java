@@ -420,13 +420,13 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 					if (project.getOtType() == 1) {
 						MessageDialog builder = new MessageDialog(this);
 						builder.setMessageRes(R.string.msgUpdateDailly);
-						builder.setOkListener(new TranxAddButtonClick(this));
+						builder.setOkListener(new TranxUpdateNoticeOkClick(this));
 						builder.show();
 
 					} else if (project.getOtType() == 2) {
 						MessageDialog builder = new MessageDialog(this);
 						builder.setMessageRes(R.string.msgUpdateWeekly);
-						builder.setOkListener(new TranxAddButtonClick(this));
+						builder.setOkListener(new TranxUpdateNoticeOkClick(this));
 						builder.show();
 
 					} else {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ok of the notice shown after an update under daily or weekly overtime: closes the editor.
  */
-final class TranxAddButtonClick implements View.OnClickListener {
+final class TranxUpdateNoticeOkClick implements View.OnClickListener {
     final TranxAddActivity activity;
 
-    TranxAddButtonClick(TranxAddActivity tranxAddActivity) {
+    TranxUpdateNoticeOkClick(TranxAddActivity tranxAddActivity) {
         this.activity = tranxAddActivity;
     }
 

@@ -87,11 +87,11 @@ public final class TimePickerFragment extends BaseFragment implements TaskCallba
         SQLiteDatabase db = activity.getDatabase();
         timeDao = new TimeDao(db);
         pickedTimes = activity.getSelectedTimes();
-        clientName = activity.getActionMode();
+        clientName = activity.getClientName();
 
-        // The value returned by beginSelection is kept as the invoice id used to fetch invoice
+        // The value returned by getInvoiceId is kept as the invoice id used to fetch invoice
         // times.
-        invoiceId = activity.beginSelection();
+        invoiceId = activity.getInvoiceId();
         // Other pages wait for onRefresh, so off-screen pages do no database work on creation.
         if (activity.getCurrentPage() == pageIndex) {
             onRefresh();

@@ -25,15 +25,15 @@ public abstract class BaseActivity extends ActionBarActivity {
 	public SharedPreferences preferences;
 	public Resources resources;
 
-	public String dateFormat;
-	public String currencySymbol;
-	public String decimalSeparator;
+	public String currencySign;
+	public String datePattern;
+	public String currencyCode;
 	public String timeFormat = "HH:mm";
-	public boolean useLargeFont;
-	public boolean showSeconds;
-	public int decimalPlaces;
-	public int dateOrder;
-	public String languageCode;
+	public boolean reuseLastValues;
+	public boolean reuseLastDate;
+	public int firstDayOfWeek;
+	public int period;
+	public String password;
 	public AppPreferences settingsHelper;
 
 	/**
@@ -52,20 +52,20 @@ public abstract class BaseActivity extends ActionBarActivity {
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		settingsHelper = new AppPreferences(this);
 
-		dateFormat = settingsHelper.getCurrencySign();
-		decimalSeparator = settingsHelper.getCurrencyCode();
-		currencySymbol = settingsHelper.getDateFormat();
+		currencySign = settingsHelper.getCurrencySign();
+		currencyCode = settingsHelper.getCurrencyCode();
+		datePattern = settingsHelper.getDateFormat();
 		// When the 24-hour setting is off, a 12-hour pattern is used, so 13:05 shows as "1:05 PM";
 		// otherwise the default "HH:mm" stays.
 		if (!settingsHelper.isTimeFormat()) {
 			timeFormat = "h:mm a";
 		}
-		decimalPlaces = settingsHelper.getFirstDayOfWeek();
+		firstDayOfWeek = settingsHelper.getFirstDayOfWeek();
 
-		dateOrder = settingsHelper.getPeriod();
-		languageCode = settingsHelper.getPassword();
-		useLargeFont = settingsHelper.isDefault();
-		showSeconds = settingsHelper.isDefaultDate();
+		period = settingsHelper.getPeriod();
+		password = settingsHelper.getPassword();
+		reuseLastValues = settingsHelper.isDefault();
+		reuseLastDate = settingsHelper.isDefaultDate();
 	}
 
 	/**

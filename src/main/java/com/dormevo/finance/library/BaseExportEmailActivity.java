@@ -75,12 +75,10 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements
 		toDate = bundle.getString("toDate");
 		sortOrder = bundle.getString("sort");
 		if (fromDate != null && toDate != null) {
-			// Dates are formatted with currencySymbol, the field that BaseActivity fills from
-			// getDateFormat.
 			fromDateButton.setText(DateUtils.formatDate(fromDate,
-					currencySymbol));
+					datePattern));
 			toDateButton
-					.setText(DateUtils.formatDate(toDate, currencySymbol));
+					.setText(DateUtils.formatDate(toDate, datePattern));
 		}
 
 		// set the default export result.

@@ -12,7 +12,7 @@ final class CreateDateCallback implements ResultListener {
 
     @Override
     public final void onResult(Object obj) {
-        this.activity.createDateText.setText(DateUtils.formatDate((String) obj, this.activity.currencySymbol));
+        this.activity.createDateText.setText(DateUtils.formatDate((String) obj, this.activity.datePattern));
         this.activity.invoice.setCreateDate((String) obj);
     }
 }

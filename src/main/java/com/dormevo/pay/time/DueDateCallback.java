@@ -14,7 +14,7 @@ final class DueDateCallback implements ResultListener {
 
     @Override
     public final void onResult(Object obj) {
-        this.activity.dueDateText.setText(DateUtils.formatDate((String) obj, this.activity.currencySymbol));
+        this.activity.dueDateText.setText(DateUtils.formatDate((String) obj, this.activity.datePattern));
         this.activity.invoice.setDueDate((String) obj);
         this.activity.dueDateLayout.setVisibility(View.VISIBLE);
     }

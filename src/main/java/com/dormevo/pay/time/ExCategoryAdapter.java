@@ -46,7 +46,7 @@ public final class ExCategoryAdapter extends BaseSettingsAdapter {
         }
         ExCategory expenseCategory = (ExCategory) getItem(position);
         expenseViewHolder.nameView.setText(expenseCategory.getName());
-        expenseViewHolder.priceView.setText(FormatUtils.formatWithLiteral(expenseCategory.getAmount(), this.thousandsSeparator));
+        expenseViewHolder.priceView.setText(FormatUtils.formatWithLiteral(expenseCategory.getAmount(), this.currencySign));
         return convertView;
     }
 }

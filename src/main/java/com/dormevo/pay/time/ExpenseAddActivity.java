@@ -97,7 +97,7 @@ public class ExpenseAddActivity extends BaseActivity implements View.OnClickList
         } else {
             // When this flag is set, a new expense is prefilled with the category, amount and
             // notes kept by the last successful save.
-            if(useLargeFont){
+            if(reuseLastValues){
                 // restore the last saved expense values
                 Expense expenseTemp=new Expense();
                 expenseTemp.setCategoryName(preferences.getString(Expense.exCategorytName,""));
@@ -119,7 +119,7 @@ public class ExpenseAddActivity extends BaseActivity implements View.OnClickList
 
         // show data
         categoryText.setText(expense.getCategoryName());
-        dateText.setText(DateUtils.formatDate(expense.getExpenseDate(),currencySymbol));
+        dateText.setText(DateUtils.formatDate(expense.getExpenseDate(),datePattern));
         timeText.setText(DateUtils.formatTime(expense.getExpenseTime(),timeFormat));
         // A zero amount is shown as an empty field, so the user can type a value without deleting
         // a 0 first.

@@ -12,7 +12,7 @@ final class ExpenseDateCallback implements ResultListener {
 
     @Override
     public final void onResult(Object obj) {
-        this.activity.dateText.setText(DateUtils.formatDate((String) obj, this.activity.currencySymbol));
+        this.activity.dateText.setText(DateUtils.formatDate((String) obj, this.activity.datePattern));
         this.activity.expense.setExpenseDate((String) obj);
     }
 }

@@ -248,8 +248,8 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 
 		// set the default value
 		if (fromDate != null && toDate != null) {
-			fromDateButton.setText(DateUtils.formatDate(fromDate, currencySymbol));
-			toDateButton.setText(DateUtils.formatDate(toDate, currencySymbol));
+			fromDateButton.setText(DateUtils.formatDate(fromDate, datePattern));
+			toDateButton.setText(DateUtils.formatDate(toDate, datePattern));
 		}
 		if (clientName != null) {
 			clientButton.setText(clientName);
@@ -370,11 +370,11 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 						}
 
 						htmlBuffer.append("<td class='td-bg' >"
-								+ DateUtils.formatDate(work.getDate1(), currencySymbol)
+								+ DateUtils.formatDate(work.getDate1(), datePattern)
 								+ " "
 								+ DateUtils.formatTime(work.getTime1(), timeFormat) + "</td>");
 						htmlBuffer.append("<td class='td-bg'>"
-								+ DateUtils.formatDate(work.getDate2(), currencySymbol)
+								+ DateUtils.formatDate(work.getDate2(), datePattern)
 								+ " "
 								+ DateUtils.formatTime(work.getTime2(), timeFormat) + "</td>");
 						htmlBuffer.append("<td class='td-bg'>" + FormatUtils.formatDuration(hourFormat, work.getWorking()) + "</td>");
@@ -459,7 +459,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 							}
 							totalExpenseAmount = totalExpenseAmount + ex.getAmount();
 							htmlBuffer.append("<td class='td-bg'>"
-									+ DateUtils.formatDate(ex.getExpenseDate(), currencySymbol)
+									+ DateUtils.formatDate(ex.getExpenseDate(), datePattern)
 									+ " "
 									+ DateUtils.formatTime(ex.getExpenseTime(), timeFormat) + "</td>");
 							htmlBuffer.append("<td class='td-bg' >" + escape(ex.getCategoryName()) + "</td>");
@@ -516,7 +516,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 							totalMileageAmount = totalMileageAmount + ml.getAmount();
 							totalMileage = totalMileage + ml.getMileage();
 							htmlBuffer.append("<td class='td-bg' >"
-									+ DateUtils.formatDate(ml.getMileageDate(), currencySymbol)
+									+ DateUtils.formatDate(ml.getMileageDate(), datePattern)
 									+ " "
 									+ DateUtils.formatTime(ml.getMileageTime(), timeFormat) + "</td>");
 							htmlBuffer.append("<td class='td-bg' >" + FormatUtils.formatOrDash(ml.getStartMileage()) + "</td>");
@@ -709,11 +709,11 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 						totalAmount = totalAmount + work.getAmount();
 						excelBuffer.append("<Row ss:AutoFitHeight='0' ss:Height='22'>\n");
 						excelBuffer.append(" <Cell><Data ss:Type='String'>"
-								+ DateUtils.formatDate(work.getDate1(), currencySymbol)
+								+ DateUtils.formatDate(work.getDate1(), datePattern)
 								+ " "
 								+ DateUtils.formatTime(work.getTime1(), timeFormat) + "</Data></Cell>\n");
 						excelBuffer.append(" <Cell><Data ss:Type='String'>"
-								+ DateUtils.formatDate(work.getDate2(), currencySymbol)
+								+ DateUtils.formatDate(work.getDate2(), datePattern)
 								+ " "
 								+ DateUtils.formatTime(work.getTime2(), timeFormat) + "</Data></Cell>\n");
 						excelBuffer.append(" <Cell><Data ss:Type='String'>"
@@ -797,7 +797,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 							totalExpenseAmount = totalExpenseAmount + ex.getAmount();
 							excelBuffer.append("<Row ss:AutoFitHeight='0' ss:Height='22'>\n");
 							excelBuffer.append(" <Cell><Data ss:Type='String'>"
-									+ DateUtils.formatDate(ex.getExpenseDate(), currencySymbol)
+									+ DateUtils.formatDate(ex.getExpenseDate(), datePattern)
 									+ " "
 									+ DateUtils.formatTime(ex.getExpenseTime(), timeFormat) + "</Data></Cell>\n");
 							excelBuffer.append(" <Cell><Data ss:Type='String'>" + escape(ex.getCategoryName())
@@ -847,7 +847,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 							totalMileage = totalMileage + ml.getMileage();
 							excelBuffer.append("<Row ss:AutoFitHeight='0' ss:Height='22'>\n");
 							excelBuffer.append(" <Cell><Data ss:Type='String'>"
-									+ DateUtils.formatDate(ml.getMileageDate(), currencySymbol)
+									+ DateUtils.formatDate(ml.getMileageDate(), datePattern)
 									+ " "
 									+ DateUtils.formatTime(ml.getMileageTime(), timeFormat) + "</Data></Cell>\n");
 							excelBuffer.append(" <Cell><Data ss:Type='String'>" + FormatUtils.formatOrDash(ml.getStartMileage())
@@ -993,9 +993,9 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 						List<String[]> valList = new ArrayList<String[]>();
 						for (Time time : times) {
 							List<String> vls = new ArrayList<String>();
-							vls.add(DateUtils.formatDate(time.getDate1(), currencySymbol) + " "
+							vls.add(DateUtils.formatDate(time.getDate1(), datePattern) + " "
 									+ DateUtils.formatTime(time.getTime1(), timeFormat));
-							vls.add(DateUtils.formatDate(time.getDate2(), currencySymbol) + " "
+							vls.add(DateUtils.formatDate(time.getDate2(), datePattern) + " "
 									+ DateUtils.formatTime(time.getTime2(), timeFormat));
 							vls.add(FormatUtils.formatDuration(hourFormat, time.getWorking()));
 							if (breakShow.isShow()) {
@@ -1037,7 +1037,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 							List<String[]> expensevalList = new ArrayList<String[]>();
 							for (Expense ex : expenses) {
 								List<String> exvls = new ArrayList<String>();
-								exvls.add(DateUtils.formatDate(ex.getExpenseDate(), currencySymbol) + " "
+								exvls.add(DateUtils.formatDate(ex.getExpenseDate(), datePattern) + " "
 										+ DateUtils.formatTime(ex.getExpenseTime(), timeFormat));
 								exvls.add(ex.getCategoryName());
 								exvls.add(FormatUtils.formatTwoDecimals(ex.getAmount()));
@@ -1063,7 +1063,7 @@ public class ExportEmailActivity extends BaseActivity implements View.OnClickLis
 							List<String[]> mlvalList = new ArrayList<String[]>();
 							for (Mileage ml : mileages) {
 								List<String> mlvls = new ArrayList<String>();
-								mlvls.add(DateUtils.formatDate(ml.getMileageDate(), currencySymbol) + " "
+								mlvls.add(DateUtils.formatDate(ml.getMileageDate(), datePattern) + " "
 										+ DateUtils.formatTime(ml.getMileageTime(), timeFormat));
 								mlvls.add(FormatUtils.formatOrDash(ml.getStartMileage()));
 								mlvls.add(FormatUtils.formatOrDash(ml.getEndMileage()));

@@ -12,7 +12,7 @@ final class ExportEndDateCallback implements ResultListener {
 
     @Override
     public final void onResult(Object obj) {
-        this.activity.toDateButton.setText(DateUtils.formatDate((String) obj, this.activity.currencySymbol));
+        this.activity.toDateButton.setText(DateUtils.formatDate((String) obj, this.activity.datePattern));
         this.activity.toDate = (String) obj;
     }
 }

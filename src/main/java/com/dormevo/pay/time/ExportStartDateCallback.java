@@ -12,7 +12,7 @@ final class ExportStartDateCallback implements ResultListener {
 
     @Override
     public final void onResult(Object obj) {
-        this.activity.fromDateButton.setText(DateUtils.formatDate((String) obj, this.activity.currencySymbol));
+        this.activity.fromDateButton.setText(DateUtils.formatDate((String) obj, this.activity.datePattern));
         this.activity.fromDate = (String) obj;
     }
 }

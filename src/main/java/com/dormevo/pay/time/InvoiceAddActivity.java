@@ -112,7 +112,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
 
         invoiceNumEdit.setText(invoice.getInvoiceNum());
         clientText.setText(invoice.getClient().getName());
-        createDateText.setText(DateUtils.formatDate(invoice.getCreateDate(), currencySymbol));
+        createDateText.setText(DateUtils.formatDate(invoice.getCreateDate(), datePattern));
         if (!TextUtils.isEmpty(invoice.getDueDate())) {
             new DueDateCallback(this).onResult(invoice.getDueDate());
         }
@@ -153,7 +153,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
         invoice.setMileageTotal(InvoiceBuilder.roundAmount(mileageTotal));
         invoice.setSubtotal(InvoiceBuilder.roundAmount(timeTotal + expenseTotal + mileageTotal));
         timesText.setText(getString(R.string.lbTimesPicked, invoice.getTimes().size()));
-        subtotalText.setText(FormatUtils.formatWithLiteral(invoice.getSubtotal(), dateFormat));
+        subtotalText.setText(FormatUtils.formatWithLiteral(invoice.getSubtotal(), currencySign));
         taxNameText.setText(invoice.getTaxName());
         new DiscountCallback(this).onResult(String.valueOf(invoice.getDiscountRate()));
         new PaidCallback(this).onResult(invoice.getPaid());
@@ -195,7 +195,7 @@ public class InvoiceAddActivity extends BaseActivity implements View.OnClickList
             dialog.setResultListener(new TaxSelectedCallback(this));
             dialog.show();
         } else if (id == R.id.invPaid) {
-            PaidDialog dialog = new PaidDialog(this, invoice.getTotal(), invoice.getPaid(), dateFormat);
+            PaidDialog dialog = new PaidDialog(this, invoice.getTotal(), invoice.getPaid(), currencySign);
             dialog.setResultListener(new PaidCallback(this));
             dialog.show();
         } else if (id == R.id.btnPdf) {

@@ -37,7 +37,7 @@ final class InvoicePdfTaskCallback implements TaskCallback {
             list = this.activity.expenseDao.listByTimes(this.activity.invoice.getTimes());
             list2 = this.activity.mileageDao.listByTimes(this.activity.invoice.getTimes());
 
-            Invoice buildInvoice = InvoiceBuilder.buildInvoice(activity, activity.invoice, list, list2, activity.currencySymbol, activity.timeFormat, activity.dateFormat);
+            Invoice buildInvoice = InvoiceBuilder.buildInvoice(activity, activity.invoice, list, list2, activity.datePattern, activity.timeFormat, activity.currencySign);
             String _filename = PDFService.createPDF(activity, buildInvoice);
             if (_filename != null) {
                 new File(StoragePaths.pdfDirectory).mkdirs();

@@ -79,7 +79,7 @@ public class MileageAddActivity extends BaseActivity implements View.OnClickList
         } else {
             mileage = new Mileage();
             // as in ExpenseAddActivity, the flag prefills a new line with the last saved values
-            if (useLargeFont) {
+            if (reuseLastValues) {
                 mileage.setStartMileage(FormatUtils.parseDouble(preferences.getString(Mileage.preMlStartMileage, "0")));
                 mileage.setEndMileage(FormatUtils.parseDouble(preferences.getString(Mileage.preMlEndMileage, "0")));
                 mileage.setMileage(FormatUtils.parseDouble(preferences.getString(Mileage.preMlMileage, "0")));
@@ -93,7 +93,7 @@ public class MileageAddActivity extends BaseActivity implements View.OnClickList
         setTitle(titleId);
 
         // show data
-        dateText.setText(DateUtils.formatDate(mileage.getMileageDate(), currencySymbol));
+        dateText.setText(DateUtils.formatDate(mileage.getMileageDate(), datePattern));
         startEdit.setText(FormatUtils.formatOrEmpty(mileage.getStartMileage()));
         endEdit.setText(FormatUtils.formatOrEmpty(mileage.getEndMileage()));
         mileageEdit.setText(FormatUtils.formatOrEmpty(mileage.getMileage()));
@@ -106,7 +106,7 @@ public class MileageAddActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onResult(Object result) {
-        dateText.setText(DateUtils.formatDate((String) result, currencySymbol));
+        dateText.setText(DateUtils.formatDate((String) result, datePattern));
         mileage.setMileageDate((String) result);
     }
 

@@ -15,7 +15,7 @@ final class PaidCallback implements ResultListener {
     public final void onResult(Object obj) {
         this.activity.invoice.setPaid((Double) obj);
         this.activity.invoice.setDue(InvoiceBuilder.subtractAmounts(this.activity.invoice.getTotal(), this.activity.invoice.getPaid()));
-        this.activity.paidText.setText(FormatUtils.formatWithLiteral(this.activity.invoice.getPaid(), this.activity.dateFormat));
-        this.activity.dueText.setText(FormatUtils.formatWithLiteral(this.activity.invoice.getDue(), this.activity.dateFormat));
+        this.activity.paidText.setText(FormatUtils.formatWithLiteral(this.activity.invoice.getPaid(), this.activity.currencySign));
+        this.activity.dueText.setText(FormatUtils.formatWithLiteral(this.activity.invoice.getDue(), this.activity.currencySign));
     }
 }

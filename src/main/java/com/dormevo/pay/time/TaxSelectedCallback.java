@@ -28,7 +28,7 @@ final class TaxSelectedCallback implements ResultListener {
         this.activity.invoice.setTotal(InvoiceBuilder.roundAmount((this.activity.invoice.getSubtotal() + applyPercent) - this.activity.invoice.getDiscountAmt()));
         this.activity.invoice.setDue(InvoiceBuilder.subtractAmounts(this.activity.invoice.getTotal(), this.activity.invoice.getPaid()));
         this.activity.taxNameText.setText(this.activity.invoice.getTaxName());
-        this.activity.dueText.setText(FormatUtils.formatWithLiteral(this.activity.invoice.getDue(), this.activity.dateFormat));
-        this.activity.taxAmountText.setText(FormatUtils.formatWithLiteral(applyPercent, this.activity.dateFormat) + "(" + this.activity.invoice.getTaxRate() + "%)");
+        this.activity.dueText.setText(FormatUtils.formatWithLiteral(this.activity.invoice.getDue(), this.activity.currencySign));
+        this.activity.taxAmountText.setText(FormatUtils.formatWithLiteral(applyPercent, this.activity.currencySign) + "(" + this.activity.invoice.getTaxRate() + "%)");
     }
 }

@@ -39,7 +39,7 @@ public class TimePickerActivity extends BaseFragmentActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.timepicker);
         setTitle(R.string.titleTimePicker);
-        periodType = dateOrder;
+        periodType = period;
         database = DatabaseManager.getInstance().openDatabase();
         clientName = getIntent().getStringExtra("client");
         invoiceId = getIntent().getLongExtra("invoiceId", 0);

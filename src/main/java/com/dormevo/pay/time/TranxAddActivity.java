@@ -126,7 +126,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			// A new entry is prefilled from the values saved by saveDefaults on the last save, but
 			// only when large font is on and the action is 1 or 5.
-			if (useLargeFont
+			if (reuseLastValues
 					&& (1 == actionType || 5 == actionType)) {
 				// init time from defaults from last time
 				time = new Time();
@@ -272,9 +272,9 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 		hourRateValue.setText(FormatUtils.formatUS(time.getAmountPerhour()));
 		flatRateValue.setText(FormatUtils.formatUS(time.getAmount()));
 		bonusRateValue.setText(FormatUtils.formatUS(time.getBonusRate()));
-		date1Value.setText(DateUtils.formatDate(time.getDate1(), currencySymbol));
+		date1Value.setText(DateUtils.formatDate(time.getDate1(), datePattern));
 		time1Value.setText(DateUtils.formatTime(time.getTime1(), timeFormat));
-		date2Value.setText(DateUtils.formatDate(time.getDate2(), currencySymbol));
+		date2Value.setText(DateUtils.formatDate(time.getDate2(), datePattern));
 		time2Value.setText(DateUtils.formatTime(time.getTime2(), timeFormat));
 		breaksValue.setText(FormatUtils.intToText(time.getBreaks()));
 		statusValue.setText(statusFormatter.getTimesheetStatusName(time.getStatus()));
@@ -1232,7 +1232,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 						+ getString(R.string.lbMiles));
 			}
 
-			tvAmount.setText(FormatUtils.formatWithLiteral(mia.getAmount(), dateFormat));
+			tvAmount.setText(FormatUtils.formatWithLiteral(mia.getAmount(), currencySign));
 			layoutMileage.addView(view);
 			// The index i is passed to the edit click so the result can replace or remove the same
 			// element. The list is rebuilt after every change, so indices stay aligned.
@@ -1248,7 +1248,7 @@ public class TranxAddActivity extends BaseActivity implements View.OnClickListen
 			TextView tvCategory = (TextView) view.findViewById(R.id.tvCategory);
 			TextView vAmount = (TextView) view.findViewById(R.id.tvAmount);
 			tvCategory.setText(expense.getCategoryName());
-			vAmount.setText(FormatUtils.formatWithLiteral(expense.getAmount(), dateFormat));
+			vAmount.setText(FormatUtils.formatWithLiteral(expense.getAmount(), currencySign));
 			layoutExpense.addView(view);
 			view.setOnClickListener(new TranxToExpenseEditClick(this, expense, i));
 

@@ -13,6 +13,6 @@ final class TranxDate1Callback implements ResultListener {
     @Override
     public final void onResult(Object obj) {
         this.activity.time.setDate1((String) obj);
-        this.activity.date1Value.setText(DateUtils.formatDate((String) obj, this.activity.currencySymbol));
+        this.activity.date1Value.setText(DateUtils.formatDate((String) obj, this.activity.datePattern));
     }
 }

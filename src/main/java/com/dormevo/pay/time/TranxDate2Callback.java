@@ -13,6 +13,6 @@ final class TranxDate2Callback implements ResultListener {
     @Override
     public final void onResult(Object obj) {
         this.activity.time.setDate2((String) obj);
-        this.activity.date2Value.setText(DateUtils.formatDate((String) obj, this.activity.currencySymbol));
+        this.activity.date2Value.setText(DateUtils.formatDate((String) obj, this.activity.datePattern));
     }
 }

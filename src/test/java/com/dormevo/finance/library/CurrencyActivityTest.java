@@ -75,8 +75,8 @@ public class CurrencyActivityTest {
         assertEquals(View.INVISIBLE, rowView(list, "USD").findViewById(IdResources.currencyDefault).getVisibility());
         assertEquals("Bitcoin", ((TextView) rowView(list, "BTC").findViewById(IdResources.currencyDesc)).getText());
         AboutActivity later = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals("B/12.50", FormatUtils.formatWithLiteral(12.5, later.dateFormat));
-        assertEquals("BTC", later.decimalSeparator);
+        assertEquals("B/12.50", FormatUtils.formatWithLiteral(12.5, later.currencySign));
+        assertEquals("BTC", later.currencyCode);
     }
 
     @Test

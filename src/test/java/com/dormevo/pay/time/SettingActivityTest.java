@@ -99,7 +99,7 @@ public class SettingActivityTest {
         // A screen opened afterwards takes the 12-hour clock and the date pattern.
         AboutActivity later = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("h:mm a", later.timeFormat);
-        assertEquals("dd/MM/yyyy", later.currencySymbol);
+        assertEquals("dd/MM/yyyy", later.datePattern);
 
         // The multi-select reopens with the saved rows checked; unchecking one saves the rest.
         pick(screen, "prefInvoiceData", 0);

@@ -21,11 +21,11 @@ public abstract class BaseSettingsAdapter extends BaseAdapter {
 	public LayoutInflater inflater;
 	public Resources resources;
 	public SharedPreferences preferences;
-	public String currency;
-	public String dateFormat = "HH:mm";
+	public String datePattern;
+	public String timeFormat = "HH:mm";
 	public Context context;
-	public String thousandsSeparator;
-	public String decimalSeparator;
+	public String currencySign;
+	public String currencyCode;
 
 
 	/**
@@ -40,15 +40,15 @@ public abstract class BaseSettingsAdapter extends BaseAdapter {
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         AppPreferences appPreferences = new AppPreferences(context);
-        currency = appPreferences.getDateFormat();
+        datePattern = appPreferences.getDateFormat();
 
 		// The 24-hour pattern stays the default; the 12-hour pattern with an AM/PM marker is used
 		// only when the time-format preference is off.
 		if (!appPreferences.isTimeFormat()) {
-			dateFormat = "h:mm a";
+			timeFormat = "h:mm a";
 		}
-        thousandsSeparator = appPreferences.getCurrencySign();
-        decimalSeparator = appPreferences.getCurrencyCode();
+        currencySign = appPreferences.getCurrencySign();
+        currencyCode = appPreferences.getCurrencyCode();
 	}
 
 }

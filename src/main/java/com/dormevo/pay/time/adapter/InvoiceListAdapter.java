@@ -63,15 +63,13 @@ public final class InvoiceListAdapter extends BaseSettingsAdapter {
         } else {
             holder.clientNameView.setText(invoice.getInvoiceNum() + "(" + invoice.getClientName() + ")");
         }
-		holder.amountView.setText(FormatUtils.formatWithLiteral(invoice.getTotal(), thousandsSeparator));
-		// The date is formatted with the inherited currency field, which is passed in the
-		// date-format place.
-		holder.dateView.setText(DateUtils.formatDate(invoice.getCreateDate(), currency));
+		holder.amountView.setText(FormatUtils.formatWithLiteral(invoice.getTotal(), currencySign));
+		holder.dateView.setText(DateUtils.formatDate(invoice.getCreateDate(), datePattern));
         // Status 1 shows the paid text instead of the remaining due amount.
         if (invoice.getStatus() == 1) {
             holder.dueView.setText(context.getString(R.string.textPaid));
         } else {
-            holder.dueView.setText(FormatUtils.formatWithLiteral(invoice.getDue(), thousandsSeparator));
+            holder.dueView.setText(FormatUtils.formatWithLiteral(invoice.getDue(), currencySign));
         }
 		return convertView;
 	}

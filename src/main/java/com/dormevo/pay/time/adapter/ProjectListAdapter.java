@@ -59,7 +59,7 @@ public final class ProjectListAdapter extends BaseSettingsAdapter {
 		Project project = (Project) getItem(position);
 		holder.nameView.setText(project.getName());
 		// The price is formatted with the inherited thousands separator setting.
-		holder.priceView.setText(FormatUtils.formatWithLiteral(project.getPrice(), thousandsSeparator));
+		holder.priceView.setText(FormatUtils.formatWithLiteral(project.getPrice(), currencySign));
 		return convertView;
 	}
 

@@ -36,13 +36,13 @@ public final class TimeListAdapter extends BaseSettingsAdapter {
         Settings st = new Settings(timePickerActivity);
         this.hourFormat24 = st.getHourFormat();
         String date = "";
-        // Looks up the short date pattern whose index matches the inherited currency value in the
+        // Looks up the short date pattern whose index matches the inherited datePattern in the
         // date format values. With no match, or a null or empty value, the pattern stays empty.
-        if (currency != null && !currency.equals("")) {
+        if (datePattern != null && !datePattern.equals("")) {
             String[] dateFormatValues = resources.getStringArray(R.array.dateFormatValues);
             String[] dateFormatShort = resources.getStringArray(R.array.dateShortFormat);
             for (int i = 0; i < dateFormatValues.length; i++) {
-                if (currency.equals(dateFormatValues[i])) {
+                if (datePattern.equals(dateFormatValues[i])) {
                     date = dateFormatShort[i];
                     break;
                 }
@@ -94,8 +94,8 @@ public final class TimeListAdapter extends BaseSettingsAdapter {
                 holder.dateView.setText(DateUtils.formatDate(time.getDate1(), dateFormat2));
             }
             holder.durationTimeView.setText(
-                    DateUtils.formatTime(time.getTime1(), dateFormat) + " - " + DateUtils
-                            .formatTime(time.getTime2(), dateFormat));
+                    DateUtils.formatTime(time.getTime1(), timeFormat) + " - " + DateUtils
+                            .formatTime(time.getTime2(), timeFormat));
             String str = "";
             // Overtime is added only when above zero, for example "8hrs OT2hrs" for working 8 and
             // overtime 2.
@@ -112,7 +112,7 @@ public final class TimeListAdapter extends BaseSettingsAdapter {
             // The amount shown is the sum of time, expense and mileage amounts.
             holder.amountView.setText(FormatUtils.formatWithLiteral(
                     time.getAmount() + time.getExpenseAmount() + time.getMileageAmount(),
-                    thousandsSeparator));
+                    currencySign));
             holder.projectView.setText(time.getProjectName());
             if (time.isPicked()) {
                 holder.pickedIcon.setVisibility(View.VISIBLE);

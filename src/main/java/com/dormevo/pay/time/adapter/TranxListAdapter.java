@@ -42,13 +42,13 @@ public final class TranxListAdapter extends BaseSettingsAdapter {
         this.useTwelveHour = st.getHourFormat();
         if (type == 1) {
             String date = "";
-            // Finds the short date pattern at the index where the inherited currency value matches
+            // Finds the short date pattern at the index where the inherited datePattern matches
             // a date format value; it stays empty without a match.
-            if (currency != null && !currency.equals("")) {
+            if (datePattern != null && !datePattern.equals("")) {
                 String[] dateFormatValues = resources.getStringArray(R.array.dateFormatValues);
                 String[] dateFormatShort = resources.getStringArray(R.array.dateShortFormat);
                 for (int i = 0; i < dateFormatValues.length; i++) {
-                    if (currency.equals(dateFormatValues[i])) {
+                    if (datePattern.equals(dateFormatValues[i])) {
                         date = dateFormatShort[i];
                         break;
                     }
@@ -107,8 +107,8 @@ public final class TranxListAdapter extends BaseSettingsAdapter {
         }
 
         holder.durationTimeView.setText(
-                DateUtils.formatTime(time.getTime1(), dateFormat) + " - " + DateUtils
-                        .formatTime(time.getTime2(), dateFormat));
+                DateUtils.formatTime(time.getTime1(), timeFormat) + " - " + DateUtils
+                        .formatTime(time.getTime2(), timeFormat));
 
         String str = "";
         // Overtime text is appended only when overtime is above zero.
@@ -126,7 +126,7 @@ public final class TranxListAdapter extends BaseSettingsAdapter {
         // The amount is time plus expense plus mileage, for example 100 + 20 + 5 shows 125.
         holder.amountView.setText(FormatUtils.formatWithLiteral(
                 time.getAmount() + time.getExpenseAmount() + time.getMileageAmount(),
-                thousandsSeparator));
+                currencySign));
         holder.clientView.setText(time.getClientName());
 
         // 0=open status

@@ -115,13 +115,13 @@ public final class TimePickerFragment extends BaseFragment implements TaskCallba
     public final void onWork() {
         // Calculate bound date
         String[] dates;
-        // Each dateOrder value picks a period shape; the chosen branch must return a two-item
+        // Each period value picks a period shape; the chosen branch must return a two-item
         // array of start and end dates as yyyy-MM-dd.
-        if (3 == activity.dateOrder) {
-            dates = DateUtils.getWeekRangeByIndex(pagePosition, activity.decimalPlaces);
-        } else if (5 == activity.dateOrder) {
+        if (3 == activity.period) {
+            dates = DateUtils.getWeekRangeByIndex(pagePosition, activity.firstDayOfWeek);
+        } else if (5 == activity.period) {
             int index = pagePosition;
-            int firstDay = activity.decimalPlaces;
+            int firstDay = activity.firstDayOfWeek;
             dates = new String[2];
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             // step back from the page offset to the period's first weekday, then span 14 days
@@ -140,12 +140,12 @@ public final class TimePickerFragment extends BaseFragment implements TaskCallba
             end.add(Calendar.DATE, 13);
             dates[0] = format.format(start.getTime());
             dates[1] = format.format(end.getTime());
-        } else if (6 == activity.dateOrder) {
+        } else if (6 == activity.period) {
             dates = DateUtils.getHalfMonthPeriod(pagePosition);
-        } else if (2 == activity.dateOrder) {
+        } else if (2 == activity.period) {
             dates = DateUtils.getDayOfMonthRangeByOffset(companyName, pagePosition);
         } else {
-            dates = DateUtils.getPeriodRange(activity.dateOrder, pagePosition);
+            dates = DateUtils.getPeriodRange(activity.period, pagePosition);
         }
 
         title = dates[0];
@@ -214,18 +214,18 @@ public final class TimePickerFragment extends BaseFragment implements TaskCallba
         // update period title
         TextView lbPeriod = rootView.findViewById(R.id.lbPeriod);
         String dateTitle = "";
-        if (activity.dateOrder == 4) {
+        if (activity.period == 4) {
             dateTitle = DateUtils.formatDate(title, dateFormat);
-        } else if (activity.dateOrder == 3) {
+        } else if (activity.period == 3) {
             dateTitle = activity.getString(R.string.week) + " " + DateUtils.getWeekOfYear(title) + " "
-                    + DateUtils.formatDate(title, activity.decimalSeparator) + " / "
-                    + DateUtils.formatDate(tag, activity.decimalSeparator);
-        } else if (activity.dateOrder == 5
-                || activity.dateOrder == 6
-                || activity.dateOrder == 2) {
-            dateTitle = DateUtils.formatDate(title, activity.decimalSeparator) + " / "
-                    + DateUtils.formatDate(tag, activity.decimalSeparator);
-        } else if (activity.dateOrder == 1) {
+                    + DateUtils.formatDate(title, activity.datePattern) + " / "
+                    + DateUtils.formatDate(tag, activity.datePattern);
+        } else if (activity.period == 5
+                || activity.period == 6
+                || activity.period == 2) {
+            dateTitle = DateUtils.formatDate(title, activity.datePattern) + " / "
+                    + DateUtils.formatDate(tag, activity.datePattern);
+        } else if (activity.period == 1) {
             dateTitle = DateUtils.formatYear(title);
         }
 

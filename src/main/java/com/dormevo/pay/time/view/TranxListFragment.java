@@ -165,9 +165,9 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
     public final void onWork() {
         // Calculate bound date
         String[] dates;
-        if (3 == activity.dateOrder) {
-            dates = DateUtils.getWeekRangeByIndex(pagePosition, activity.decimalPlaces);
-        } else if (5 == activity.dateOrder) {
+        if (3 == activity.period) {
+            dates = DateUtils.getWeekRangeByIndex(pagePosition, activity.firstDayOfWeek);
+        } else if (5 == activity.period) {
             if (biWeekShow) {
                 int day = DateUtils.getDayOfWeek(settings.getStartBiweek());
                 int index = pagePosition;
@@ -191,12 +191,12 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
                 settings.setStartBiweek(date);
                 dates = DateUtils.getBiweekRange(this.pagePosition, date);
             }
-        } else if (6 == activity.dateOrder) {
+        } else if (6 == activity.period) {
             dates = DateUtils.getHalfMonthPeriod(pagePosition);
-        } else if (2 == activity.dateOrder) {
+        } else if (2 == activity.period) {
             dates = DateUtils.getDayOfMonthRangeByOffset(companyName, pagePosition);
         } else {
-            dates = DateUtils.getPeriodRange(activity.dateOrder, pagePosition);
+            dates = DateUtils.getPeriodRange(activity.period, pagePosition);
         }
 
         title = dates[0];
@@ -266,7 +266,7 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
     }
 
     private void refreshAdapter() {
-        adapter = new TranxListAdapter(activity, times, activity.dateOrder);
+        adapter = new TranxListAdapter(activity, times, activity.period);
         listView.setAdapter(adapter);
     }
 
@@ -313,31 +313,31 @@ public final class TranxListFragment extends BaseFragment implements AdapterView
         // The overtime part appears only when there is overtime; zero leaves it out.
         if (totalOtHours > 0) {
             totalString = resources.getString(R.string.total) + ":"
-                    + FormatUtils.formatWithLiteral(totalAmount, activity.currencySymbol) + "  "
+                    + FormatUtils.formatWithLiteral(totalAmount, activity.currencySign) + "  "
                     + FormatUtils.formatDuration(decimalHours, totalWorkingHours) + resources.getString(R.string.hrs)
                     + " " + resources.getString(R.string.ot)
                     + FormatUtils.formatDuration(decimalHours, totalOtHours) + resources.getString(R.string.hrs);
         } else {
             totalString = resources.getString(R.string.total) + ":"
-                    + FormatUtils.formatWithLiteral(totalAmount, activity.currencySymbol) + "  "
+                    + FormatUtils.formatWithLiteral(totalAmount, activity.currencySign) + "  "
                     + FormatUtils.formatDuration(decimalHours, totalWorkingHours) + resources.getString(R.string.hrs);
         }
         totalString = totalString + " " +  resources.getString(R.string.textPaid) + ":"
-                + FormatUtils.formatWithLiteral(amount, activity.currencySymbol);
+                + FormatUtils.formatWithLiteral(amount, activity.currencySign);
 
         // update period list title
         String dateTitle = "";
-        if (activity.dateOrder == 4) {
-            dateTitle = DateUtils.formatDate(title, activity.decimalSeparator);
-        } else if (activity.dateOrder == 3) {
+        if (activity.period == 4) {
+            dateTitle = DateUtils.formatDate(title, activity.datePattern);
+        } else if (activity.period == 3) {
             dateTitle = activity.getString(R.string.week) + " " + DateUtils.getWeekOfYear(title) + " "
-                    + DateUtils.formatDate(title, activity.decimalSeparator) + " / "
-                    + DateUtils.formatDate(tag, activity.decimalSeparator);
-        } else if (activity.dateOrder == 5 || activity.dateOrder == 6
-                || activity.dateOrder == 2) {
-            dateTitle = DateUtils.formatDate(title, activity.decimalSeparator) + " / "
-                    + DateUtils.formatDate(tag, activity.decimalSeparator);
-        } else if (activity.dateOrder == 1) {
+                    + DateUtils.formatDate(title, activity.datePattern) + " / "
+                    + DateUtils.formatDate(tag, activity.datePattern);
+        } else if (activity.period == 5 || activity.period == 6
+                || activity.period == 2) {
+            dateTitle = DateUtils.formatDate(title, activity.datePattern) + " / "
+                    + DateUtils.formatDate(tag, activity.datePattern);
+        } else if (activity.period == 1) {
             dateTitle = DateUtils.formatYear(title);
         }
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for appcompat-v7's ActionBar (not served by any registry): hands on to the
- * framework's android.app.ActionBar. a(boolean) is the shrunk name of
- * setDisplayHomeAsUpEnabled(boolean) that the base activities call.
+ * framework's android.app.ActionBar.
  */
 package android.support.v7.app;
 
@@ -17,9 +16,5 @@ public class ActionBar {
         if (frameworkBar != null) {
             frameworkBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
         }
-    }
-
-    public void a(boolean showHomeAsUp) {
-        setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

@@ -36,7 +36,7 @@ public class BaseAboutActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.about);
         setTitle(StringResourceIds.titleAbout);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         appHelper = new MailIntents(BaseAboutActivity.this);
 
         // set the company name

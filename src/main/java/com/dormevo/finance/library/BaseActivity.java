@@ -47,7 +47,7 @@ public abstract class BaseActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		BugSenseHandler.initAndStartSession(this, "YOUR_BUGSENSE_API_KEY");
 
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		resources = getResources();
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		settingsHelper = new AppPreferences(this);

@@ -42,7 +42,7 @@ public abstract class BaseExportEmailActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutResources.report_export_email);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// three options for export type.
 		csvLayout = (LinearLayout) findViewById(IdResources.btnCsv);

@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
 import com.dormevo.finance.library.view.FieldEditDialog;
-import com.dormevo.finance.library.view.PasswordDialog2;
+import com.dormevo.finance.library.view.PasswordEditDialog;
 
 /**
  * Settings screen on preference_setting. The list and check box preferences save themselves; the
@@ -77,7 +77,7 @@ public abstract class BaseSettingActivity extends PreferenceActivity implements
 			dialog.setResultListener(new EmailDefaultListener(this, preferences, dialog));
 			dialog.show();
 		} else if (preference == passwordPref) {
-			PasswordDialog2 dialog = new PasswordDialog2(this);
+			PasswordEditDialog dialog = new PasswordEditDialog(this);
 			dialog.setTitle(StringResourceIds.prefLoginDialogTitle);
 			dialog.setResultListener(new PasswordConfirmListener(this, dialog));
 			dialog.show();

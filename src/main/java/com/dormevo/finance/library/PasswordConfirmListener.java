@@ -3,7 +3,7 @@ package com.dormevo.finance.library;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.dormevo.finance.library.view.PasswordDialog2;
+import com.dormevo.finance.library.view.PasswordEditDialog;
 import com.dormevo.finance.library.view.ResultListener;
 
 /**
@@ -12,9 +12,9 @@ import com.dormevo.finance.library.view.ResultListener;
  */
 final class PasswordConfirmListener implements ResultListener {
     final BaseSettingActivity activity;
-    final PasswordDialog2 dialog;
+    final PasswordEditDialog dialog;
 
-    PasswordConfirmListener(BaseSettingActivity activity, PasswordDialog2 dialog) {
+    PasswordConfirmListener(BaseSettingActivity activity, PasswordEditDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 
-import com.dormevo.finance.library.view.ProgressDialog2;
+import com.dormevo.finance.library.view.ProgressBarDialog;
 
 /**
  * An asynchronous task that runs in background with show a progress dialog
@@ -20,7 +20,7 @@ public final class ProgressTask extends AsyncTask<Void, Void, Void> implements
 	private static Object lock = new Object();
 
 	private final TaskCallback callback;
-	private ProgressDialog2 dialog;
+	private ProgressBarDialog dialog;
 	private final Activity activity;
 
 	public ProgressTask(Context context, TaskCallback callback,
@@ -30,7 +30,7 @@ public final class ProgressTask extends AsyncTask<Void, Void, Void> implements
 		this.activity = (Activity) context;
 		// No dialog is shown if the activity is null or already finishing.
 		if (activity != null && !activity.isFinishing()) {
-			dialog = ProgressDialog2.showProgress(activity,
+			dialog = ProgressBarDialog.showProgress(activity,
 					cancelable, this);
 		}
 

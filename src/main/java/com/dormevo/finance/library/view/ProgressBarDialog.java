@@ -14,7 +14,7 @@ import com.dormevo.finance.library.StyleResources;
  * Progress dialog.
  * 
  */
-public final class ProgressDialog2 extends Dialog {
+public final class ProgressBarDialog extends Dialog {
 
     /**
      * Displays a modal ProgressDialog with the given parameters.
@@ -24,11 +24,11 @@ public final class ProgressDialog2 extends Dialog {
      * @param onCancelListener a listener for when the dialog is cancelled.
      * @return the progress dialog.
      */
-    public static ProgressDialog2 showProgress(final Context context, boolean isCancelable,
+    public static ProgressBarDialog showProgress(final Context context, boolean isCancelable,
             DialogInterface.OnCancelListener onCancelListener) {
         // The constructor is private, so this factory is the only way to build one, and it returns
         // the dialog already showing.
-        ProgressDialog2 dialog = new ProgressDialog2(context);
+        ProgressBarDialog dialog = new ProgressBarDialog(context);
 
         dialog.setTitle(null);
         dialog.setCancelable(isCancelable);
@@ -46,7 +46,7 @@ public final class ProgressDialog2 extends Dialog {
         return dialog;
     }
 
-    private ProgressDialog2(Context context) {
+    private ProgressBarDialog(Context context) {
         super(context, StyleResources.ProgressTheme);
     }
 }

@@ -17,7 +17,7 @@ import com.dormevo.finance.library.StringResourceIds;
  * Password editing dialog.
  * 
  */
-public final class PasswordDialog2 extends BaseDialog implements TextWatcher, View.OnClickListener {
+public final class PasswordEditDialog extends BaseDialog implements TextWatcher, View.OnClickListener {
 
 	private Button confirmButton = (Button) findViewById(IdResources.btnConfirm);
 	private Button cancelButton = (Button) findViewById(IdResources.btnCancel);
@@ -61,7 +61,7 @@ public final class PasswordDialog2 extends BaseDialog implements TextWatcher, Vi
 	 * @param context
 	 *            the parent context.
 	 */
-	public PasswordDialog2(Context context) {
+	public PasswordEditDialog(Context context) {
 		super(context, LayoutResources.dialog_add_password);
 		confirmButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);

@@ -46,17 +46,17 @@ public class BaseTimeDialog extends Dialog {
 		// while building views.
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		settings = new AppPreferences(context);
-		dateFormat = settings.getCurrencySign();
-		timeFormat = settings.getCurrencyCode();
-		weekStart = settings.getDateFormat();
+		currencySign = settings.getCurrencySign();
+		currencyCode = settings.getCurrencyCode();
+		datePattern = settings.getDateFormat();
 		// The format stays "HH:mm" unless the setting says otherwise, then becomes the 12-hour
 		// "h:mm a".
 		if (!settings.isTimeFormat()) {
-			format = "h:mm a";
+			timeFormat = "h:mm a";
 		}
-		firstDay = settings.getFirstDayOfWeek();
-		language = settings.getPassword();
-		use24Hour = settings.isDefault();
+		firstDayOfWeek = settings.getFirstDayOfWeek();
+		password = settings.getPassword();
+		reuseLastValues = settings.isDefault();
 
 		// Must precede setContentView, or the window feature request is rejected.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -96,15 +96,15 @@ public class BaseTimeDialog extends Dialog {
 	 */
 	public Context context;
 	public Resources resources;
-	public String format = "HH:mm";
-	public int firstDay;
-	public boolean use24Hour;
+	public String timeFormat = "HH:mm";
+	public int firstDayOfWeek;
+	public boolean reuseLastValues;
 	// The app settings
 	public AppPreferences settings;
 
 	// Values read from the app settings
-	public String dateFormat;
-	public String timeFormat;
-	public String weekStart;
-	public String language;
+	public String currencySign;
+	public String currencyCode;
+	public String datePattern;
+	public String password;
 }

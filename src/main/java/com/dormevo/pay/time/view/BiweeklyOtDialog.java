@@ -28,7 +28,7 @@ public final class BiweeklyOtDialog extends BaseTimeDialog implements
 	private final Context dialogContext;
 
 	/**
-	 * calcMode 1 together with use24Hour turns on filling in values from saved preferences.
+	 * calcMode 1 together with reuseLastValues turns on filling in values from saved preferences.
 	 */
 	public BiweeklyOtDialog(Context context, Project p, int calcMode) {
 		super(context, R.layout.dialog_ot);
@@ -61,7 +61,7 @@ public final class BiweeklyOtDialog extends BaseTimeDialog implements
 		otRate2Field.setOnClickListener(this);
 		
 		// fill unset overtime values from the saved defaults
-		if (use24Hour && (1 == calcMode)) {
+		if (reuseLastValues && (1 == calcMode)) {
 			// Only zero values are replaced, so a tier the user set to zero on purpose is filled
 			// again from the defaults.
 			if (project.getBiweeklyOtHr1() == 0.0f) {

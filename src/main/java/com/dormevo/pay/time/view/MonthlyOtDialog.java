@@ -27,7 +27,7 @@ public final class MonthlyOtDialog extends BaseTimeDialog implements View.OnClic
 	private final Context dialogContext;
 
 	/**
-	 * Only calcMode 1 with use24Hour loads saved defaults into the zero fields.
+	 * Only calcMode 1 with reuseLastValues loads saved defaults into the zero fields.
 	 */
 	public MonthlyOtDialog(Context context, Project p, int calcMode) {
 		super(context, R.layout.dialog_ot);
@@ -60,7 +60,7 @@ public final class MonthlyOtDialog extends BaseTimeDialog implements View.OnClic
 		otRate2Field.setOnClickListener(this);
 		
 		// fill unset overtime values from the saved defaults
-		if (use24Hour && (1 == calcMode)) {
+		if (reuseLastValues && (1 == calcMode)) {
 			// A zero field cannot be told apart from an unset one, so it is always replaced with
 			// the saved default.
 			if (project.getMonthlyOtHr1() == 0.0f) {

@@ -28,7 +28,7 @@ public final class WeeklyOtDialog extends BaseTimeDialog implements
 	private final Context dialogContext;
 
 	/**
-	 * calcMode 1 with use24Hour fills zero fields from the saved weekly defaults.
+	 * calcMode 1 with reuseLastValues fills zero fields from the saved weekly defaults.
 	 */
 	public WeeklyOtDialog(Context context, Project p, int calcMode) {
 		super(context, R.layout.dialog_ot);
@@ -61,7 +61,7 @@ public final class WeeklyOtDialog extends BaseTimeDialog implements
 		otRate2Field.setOnClickListener(this);
 		
 		// fill unset overtime values from the saved defaults
-		if (use24Hour && (1 == calcMode)) {
+		if (reuseLastValues && (1 == calcMode)) {
 			// A zero value counts as unset, so an explicit zero is replaced by the preference.
 			if (project.getWeeklyOtHr1() == 0.0f) {
 				project.setWeeklyOtHr1(prefs.getFloat(Project.prefWeeklyOtHr1, 0.0f));

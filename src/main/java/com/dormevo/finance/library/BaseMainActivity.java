@@ -24,7 +24,7 @@ import java.io.IOException;
 public abstract class BaseMainActivity extends BaseActivity {
 
     /** The password that lets the user in. */
-    public String logoutValue;
+    public String loginPassword;
     /** The app's Dropbox session store and the database that the automatic backup uploads on exit. */
     protected DropboxSessionStore dropboxHelper;
     protected String dbPath;
@@ -39,8 +39,8 @@ public abstract class BaseMainActivity extends BaseActivity {
         if (!firstRun && changelog.hasVersionChanged()) {
             changelog.createChangelogDialog().show();
         }
-        logoutValue = settingsHelper.getPassword();
-        if (logoutValue.length() > 0) {
+        loginPassword = settingsHelper.getPassword();
+        if (loginPassword.length() > 0) {
             PasswordDialog dialog = new PasswordDialog(this);
             dialog.setResultListener(new MainLogoutConfirmListener(this, dialog));
             dialog.setCancelListener(new LoginErrorListener(this));

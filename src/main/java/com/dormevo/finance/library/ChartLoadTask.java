@@ -29,7 +29,7 @@ public final class ChartLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return loadChart();
     }
 

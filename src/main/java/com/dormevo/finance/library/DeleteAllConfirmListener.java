@@ -25,13 +25,13 @@ final class DeleteAllConfirmListener implements ResultListener {
     public final void onResult(Object result) {
         if (activity.deleteDatabase(activity.dbPath)) {
             activity.setupSummaries();
-            MessageDialog dialog1 = new MessageDialog(activity);
-            dialog1.setMessageRes(StringResourceIds.dbDeleteAllSucessMsg);
-            dialog1.show();
+            MessageDialog messageDialog = new MessageDialog(activity);
+            messageDialog.setMessageRes(StringResourceIds.dbDeleteAllSucessMsg);
+            messageDialog.show();
         } else {
-            MessageDialog dialog1 = new MessageDialog(activity);
-            dialog1.setMessageRes(StringResourceIds.dbDeleteAllFailMsg);
-            dialog1.show();
+            MessageDialog messageDialog = new MessageDialog(activity);
+            messageDialog.setMessageRes(StringResourceIds.dbDeleteAllFailMsg);
+            messageDialog.show();
         }
         dialog.dismiss();
     }

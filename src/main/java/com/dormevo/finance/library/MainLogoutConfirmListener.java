@@ -17,11 +17,11 @@ final class MainLogoutConfirmListener implements ResultListener {
     }
 
     /**
-     * A result equal to logoutValue only closes the dialog; any other result logs the user out.
+     * A result equal to loginPassword only closes the dialog; any other result logs the user out.
      */
     @Override
     public final void onResult(Object result) {
-        if (activity.logoutValue.equals(result)) {
+        if (activity.loginPassword.equals(result)) {
             dialog.dismiss();
         } else {
             dialog.dismiss();

@@ -26,8 +26,8 @@ final class SigninTokenCallback implements AccountManagerCallback<Bundle> {
             if (i != null) {
                 signin.startActivity(i);
             } else {
-                String name = resultBundle.getString("authtoken");
-                signin.showMessage("Token: " + name);
+                String token = resultBundle.getString("authtoken");
+                signin.showMessage("Token: " + token);
             }
         } catch (Exception e) {
             signin.showMessage(e.toString());

@@ -11,17 +11,17 @@ final class ChoiceClickListener implements View.OnClickListener {
 	/**
 	 * Adapter whose owner holds the selected index; rows read it back on redraw.
 	 */
-	final SelectAdapter dialog;
+	final SelectAdapter adapter;
 	final int index;
 
-	ChoiceClickListener(final SelectAdapter dialog, final int index) {
-		this.dialog = dialog;
+	ChoiceClickListener(final SelectAdapter adapter, final int index) {
+		this.adapter = adapter;
 		this.index = index;
 	}
 
 	public final void onClick(final View v) {
 		// The owner's selection is set before the refresh so redrawn rows see the new choice.
-		this.dialog.dialog.selectedIndex = this.index;
-		this.dialog.notifyDataSetChanged();
+		this.adapter.dialog.selectedIndex = this.index;
+		this.adapter.notifyDataSetChanged();
 	}
 }

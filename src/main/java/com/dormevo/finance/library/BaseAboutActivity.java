@@ -1,5 +1,6 @@
 package com.dormevo.finance.library;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -58,7 +59,7 @@ public class BaseAboutActivity extends BaseActivity implements View.OnClickListe
             }
             WebView myWebView = (WebView) findViewById(IdResources.helpContent);
             // A fully transparent background lets the layout behind the page show through.
-            myWebView.setBackgroundColor(0x00000000);
+            myWebView.setBackgroundColor(Color.TRANSPARENT);
             // With a null base URL, relative links and images in the page have no base to resolve
             // against.
             myWebView.loadDataWithBaseURL(null, buffer.toString(), "text/html", "UTF-8", null);

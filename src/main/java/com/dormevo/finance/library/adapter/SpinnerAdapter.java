@@ -79,8 +79,7 @@ public final class SpinnerAdapter extends ArrayAdapter {
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     SpinnerViewHolder holder = new SpinnerViewHolder(this);
-    View view;
-    view = inflater.inflate(LayoutResources.spinner_item_selected, null);
+    View view = inflater.inflate(LayoutResources.spinner_item_selected, null);
     holder.itemView = view.findViewById(IdResources.tvItem);
     holder.titleView = view.findViewById(IdResources.tvTitle);
     view.setTag(holder);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Rebuilds Sort from a Parcel through its package-private constructor.
  */
-final class SortCreator implements Parcelable.Creator {
+final class SortCreator implements Parcelable.Creator<Sort> {
     public Sort createFromParcel(Parcel in) {
         return new Sort(in);
     }

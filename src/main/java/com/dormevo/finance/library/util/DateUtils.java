@@ -190,8 +190,6 @@ public final class DateUtils {
 					cal.setTime(formatter.parse(startDate));
 				}
 				int dayInt = cal.get(Calendar.DAY_OF_MONTH);
-				new StringBuilder().append("startDate1:").append(startDate);
-				new StringBuilder().append("dayInt:").append(dayInt);
 				// A half month is the 1st to the 15th, or the 16th to the last day of the month.
 				if (i == 0) {
 					// First iteration: the half month containing today
@@ -482,8 +480,7 @@ public final class DateUtils {
 		if (timeStr != null && !timeStr.equals("")) {
 
 			try {
-				Date date;
-				date = formatter.parse(timeStr);
+				Date date = formatter.parse(timeStr);
 				formatTime = new SimpleDateFormat(format).format(date);
 			} catch (ParseException e) {
 				BugSenseHandler.sendException(e);

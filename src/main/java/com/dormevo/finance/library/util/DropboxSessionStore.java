@@ -36,9 +36,8 @@ public final class DropboxSessionStore {
 		this.context = context;
 		this.appKey = appKey;
 		this.appSecret = appSecret;
-		// Mode 0 is MODE_PRIVATE; this store shares the "prefs" file name, and clearSession
-		// empties the whole file.
-		prefs = context.getSharedPreferences(ACCOUNT_PREFS_NAME, 0);
+		// This store shares the "prefs" file name, and clearSession empties the whole file.
+		prefs = context.getSharedPreferences(ACCOUNT_PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -80,11 +79,11 @@ public final class DropboxSessionStore {
 	public void saveSession(AndroidAuthSession session) {
 		// An OAuth 2 token is preferred; the key slot gets the "oauth2:" marker createApi looks
 		// for.
-		String accessTokenPair = session.getOAuth2AccessToken();
-		if (accessTokenPair != null) {
+		String oauth2AccessToken = session.getOAuth2AccessToken();
+		if (oauth2AccessToken != null) {
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString(ACCESS_KEY_NAME, "oauth2:");
-			editor.putString(ACCESS_SECRET_NAME, accessTokenPair);
+			editor.putString(ACCESS_SECRET_NAME, oauth2AccessToken);
 			editor.commit();
 		} else {
 			AccessTokenPair atp = session.getAccessTokenPair();

@@ -81,7 +81,7 @@ public final class NetworkUtils {
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
 		// The connection is never kept alive; above API level 13 this uses the standard Connection
 		// header, otherwise the older property.
-		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			con.setRequestProperty("Connection", "close");
 		} else {
 			con.setRequestProperty("http.keepAlive", "false");
@@ -100,10 +100,6 @@ public final class NetworkUtils {
 					in.close();
 				}
 			}
-		} else {
-			new StringBuilder().append("Error ").append(responseCode)
-					.append(" while retrieving bitmap from http://chart.apis.google.com/chart?")
-					.append(params);
 		}
 		return bitmap;
 	}
@@ -112,7 +108,7 @@ public final class NetworkUtils {
 		InputStream in = null;
 		URL url = new URL(strPdfUrl);
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
-		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			con.setRequestProperty("Connection", "close");
 		} else {
 			con.setRequestProperty("http.keepAlive", "false");

@@ -13,11 +13,10 @@ import com.dormevo.finance.library.LayoutResources;
  */
 public final class ActionListDialog extends BaseDialog {
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public ActionListDialog(Context context, String[] actions, int[] actionIds) {
 		super(context, LayoutResources.menu_action_list);
 		// Each row uses the given item layout and puts the text in its name view.
-		ArrayAdapter adapt = new ArrayAdapter(context, LayoutResources.menu_action_list_item,
+		ArrayAdapter<String> adapt = new ArrayAdapter<>(context, LayoutResources.menu_action_list_item,
 				IdResources.name, actions);
 		ListView lv = (ListView) findViewById(IdResources.listView);
 		lv.setAdapter(adapt);

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,8 +23,8 @@ import com.bugsense.trace.BugSenseHandler;
  */
 public final class ChangeLogDialog extends Dialog implements View.OnClickListener {
 
-    // The settings helper
-    private final MailIntents settings;
+    // The mail helper, whose context opens the store page
+    private final MailIntents mailIntents;
 
     private final TextView messageTitle;
     private final WebView messageView;
@@ -40,7 +41,7 @@ public final class ChangeLogDialog extends Dialog implements View.OnClickListene
         super(context, android.R.style.Theme_Translucent_NoTitleBar);
         setCancelable(true);
         setContentView(LayoutResources.dialog_change_log);
-        settings = new MailIntents(context);
+        mailIntents = new MailIntents(context);
 
         messageTitle = (TextView) findViewById(IdResources.msgTitle);
         messageView = (WebView) findViewById(IdResources.msgContent);
@@ -51,13 +52,13 @@ public final class ChangeLogDialog extends Dialog implements View.OnClickListene
         cancelButton.setOnClickListener(this);
 
         // The rate button is not offered again once the user rated, nor after the app crashed.
-        SharedPreferences rate = context.getSharedPreferences("apprate_prefs", 0);
+        SharedPreferences rate = context.getSharedPreferences("apprate_prefs", Context.MODE_PRIVATE);
         if (rate.getBoolean("dont_show_again", false) || rate.getBoolean("pref_app_has_crashed", false)) {
             rateButton.setVisibility(View.GONE);
         }
 
         // A transparent WebView background lets the dialog background show through.
-        messageView.setBackgroundColor(0);
+        messageView.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
@@ -75,15 +76,15 @@ public final class ChangeLogDialog extends Dialog implements View.OnClickListene
         if (v == rateButton) {
             // open the store page and stop asking for a rating
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse("market://details?id=" + settings.context.getPackageName()));
-                settings.context.startActivity(intent);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("market://details?id=" + mailIntents.context.getPackageName()));
+                mailIntents.context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 BugSenseHandler.sendException(e);
                 e.printStackTrace();
             }
             // The flag is written on every rate click, even if the store page failed to open.
-            SharedPreferences.Editor editor = settings.context.getSharedPreferences("apprate_prefs", 0).edit();
+            SharedPreferences.Editor editor = mailIntents.context.getSharedPreferences("apprate_prefs", Context.MODE_PRIVATE).edit();
             editor.putBoolean("dont_show_again", true);
             // commit writes synchronously, so the flag is stored before the dialog closes.
             editor.commit();

@@ -43,7 +43,7 @@ public final class DateDialog extends BaseDialog implements View.OnClickListener
 
 		datePicker = (DatePicker) findViewById(IdResources.datePicker);
 		// Hide the calendar if we can (i.e. we have API level 11)
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Method m = datePicker.getClass().getMethod("setCalendarViewShown", boolean.class);
 				m.invoke(datePicker, false);

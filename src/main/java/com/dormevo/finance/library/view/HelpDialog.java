@@ -2,6 +2,7 @@ package com.dormevo.finance.library.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public final class HelpDialog extends Dialog implements View.OnClickListener {
 		titleView = (TextView) findViewById(IdResources.msgTitle);
 		webView = (WebView) findViewById(IdResources.msgContent);
 		// A transparent background lets the dialog background show behind the HTML.
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.dormevo.finance.library;
 import android.os.Bundle;
 
 import com.bugsense.trace.BugSenseHandler;
-import com.dormevo.finance.library.util.ChangelogDialog;
+import com.dormevo.finance.library.util.Changelog;
 import com.dormevo.finance.library.util.DropboxSessionStore;
 import com.dormevo.finance.library.util.FileUtils;
 import com.dormevo.finance.library.util.FirstRunChecker;
@@ -35,7 +35,7 @@ public abstract class BaseMainActivity extends BaseActivity {
         // After an update (not on the first run) the what's-new dialog shows, under the password
         // prompt. Both checkers are built on every start, since each stores its flag at once.
         boolean firstRun = new FirstRunChecker(this).isFirstRun();
-        ChangelogDialog changelog = new ChangelogDialog(this);
+        Changelog changelog = new Changelog(this);
         if (!firstRun && changelog.hasVersionChanged()) {
             changelog.createChangelogDialog().show();
         }

@@ -22,7 +22,7 @@ import java.io.InputStreamReader;
  * Reading and updating the stored version happens in the constructor, so build this once per
  * check.
  */
-public final class ChangelogDialog {
+public final class Changelog {
 	private final SharedPreferences prefs;
 
 	/** The savedVersion. */
@@ -44,7 +44,7 @@ public final class ChangelogDialog {
 	private StringBuffer bodyHtml;
 	private StringBuffer pageHtml;
 
-	public ChangelogDialog(Context context) {
+	public Changelog(Context context) {
 		listType = ListType.NONE;
 		this.context = context;
 		this.prefs = PreferenceManager.getDefaultSharedPreferences(context);

@@ -360,8 +360,7 @@ public abstract class BaseDataActivity extends PreferenceActivity implements
 		try {
 			if (Environment.getExternalStorageDirectory().canWrite()) {
 				// delete older backups, keeping the two latest
-				String dirPath = this.backupDir;
-				File[] files = new File(dirPath).listFiles();
+				File[] files = new File(backupDir).listFiles();
 				// Files are sorted by path, and all but the last two are deleted before the new
 				// copy. For example, with 5 files, indexes 0 to 2 are removed. If listFiles
 				// returns null, the exception is caught below.

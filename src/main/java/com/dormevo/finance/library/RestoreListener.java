@@ -26,9 +26,8 @@ final class RestoreListener implements ResultListener {
         File[] backupFiles;
         int mode = (Integer) object;
         if (mode == 0) {
-            String backupDirectory = activity.backupDir;
             // listFiles returns null when the folder does not exist or cannot be read.
-            backupFiles = new File(backupDirectory).listFiles();
+            backupFiles = new File(activity.backupDir).listFiles();
             // a missing backup folder counts as having no backups
             if (backupFiles == null) {
                 backupFiles = new File[0];

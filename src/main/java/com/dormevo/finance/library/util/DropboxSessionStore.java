@@ -66,9 +66,7 @@ public final class DropboxSessionStore {
 				session.setAccessTokenPair(new AccessTokenPair(key, secret));
 			}
 		}
-		DropboxAPI<AndroidAuthSession> api = new DropboxAPI<AndroidAuthSession>(session);
-
-		return api;
+		return new DropboxAPI<AndroidAuthSession>(session);
 	}
 
 	/**

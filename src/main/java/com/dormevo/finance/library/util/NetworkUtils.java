@@ -51,14 +51,12 @@ public final class NetworkUtils {
 	 */
 	public static boolean isNetworkAvailableOrWarn(final Activity activity) {
 		// Same check as isNetworkAvailableOrPrompt, but the dialog leaves the activity open.
-		int msgId = StringResourceIds.networkMsgChecking;
-
 		ConnectivityManager connectivityManager = (ConnectivityManager) activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
 			MessageDialog messageDialog = new MessageDialog(activity);
-			messageDialog.setMessageRes(msgId);
+			messageDialog.setMessageRes(StringResourceIds.networkMsgChecking);
 			messageDialog.show();
 			return false;
 		} else {

@@ -47,12 +47,9 @@ public final class PasswordEditDialog extends BaseDialog implements TextWatcher,
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		return;
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-		return;
 	}
 
 	/**

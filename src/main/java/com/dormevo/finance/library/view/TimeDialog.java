@@ -55,7 +55,7 @@ public final class TimeDialog extends BaseDialog implements View.OnClickListener
 			if (resultListener != null) {
 				// Clearing focus commits any value still being typed into the picker's fields.
 				timePicker.clearFocus();
-				int hour = timePicker.getCurrentHour().intValue();
+				int hour = timePicker.getCurrentHour();
 				String h;
 				// Zero-pads to two digits, so 7:05 becomes "07:05".
 				if (hour >= 10) {
@@ -64,7 +64,7 @@ public final class TimeDialog extends BaseDialog implements View.OnClickListener
 					h = "0" + hour;
 				}
 
-				int minute = timePicker.getCurrentMinute().intValue();
+				int minute = timePicker.getCurrentMinute();
 				String m;
 				if (minute >= 10) {
 					m = minute + "";

@@ -3,7 +3,7 @@ package com.dormevo.finance.library;
 import android.os.Bundle;
 
 import com.bugsense.trace.BugSenseHandler;
-import com.dormevo.finance.library.util.ChangelogDialog;
+import com.dormevo.finance.library.util.Changelog;
 import com.dormevo.finance.library.util.DropboxSessionStore;
 import com.dormevo.finance.library.util.FileUtils;
 import com.dormevo.finance.library.util.FirstRunChecker;
@@ -24,7 +24,7 @@ import java.io.IOException;
 public abstract class BaseMainActivity extends BaseActivity {
 
     /** The password that lets the user in. */
-    public String logoutValue;
+    public String loginPassword;
     /** The app's Dropbox session store and the database that the automatic backup uploads on exit. */
     protected DropboxSessionStore dropboxHelper;
     protected String dbPath;
@@ -35,12 +35,12 @@ public abstract class BaseMainActivity extends BaseActivity {
         // After an update (not on the first run) the what's-new dialog shows, under the password
         // prompt. Both checkers are built on every start, since each stores its flag at once.
         boolean firstRun = new FirstRunChecker(this).isFirstRun();
-        ChangelogDialog changelog = new ChangelogDialog(this);
+        Changelog changelog = new Changelog(this);
         if (!firstRun && changelog.hasVersionChanged()) {
             changelog.createChangelogDialog().show();
         }
-        logoutValue = settingsHelper.getPassword();
-        if (logoutValue.length() > 0) {
+        loginPassword = settingsHelper.getPassword();
+        if (loginPassword.length() > 0) {
             PasswordDialog dialog = new PasswordDialog(this);
             dialog.setResultListener(new MainLogoutConfirmListener(this, dialog));
             dialog.setCancelListener(new LoginErrorListener(this));

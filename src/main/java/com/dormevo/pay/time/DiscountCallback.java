@@ -17,12 +17,12 @@ final class DiscountCallback implements ResultListener {
         double discountAmt = InvoiceBuilder.applyPercent(this.activity.invoice.getTimeTotal(), rate);
         this.activity.invoice.setDiscountRate(rate);
         this.activity.invoice.setDiscountAmt(discountAmt);
-        this.activity.discountText.setText(FormatUtils.formatWithLiteral(this.activity.invoice.getDiscountAmt(), this.activity.dateFormat) + "(" + this.activity.invoice.getDiscountRate() + "%)");
+        this.activity.discountText.setText(FormatUtils.formatWithLiteral(this.activity.invoice.getDiscountAmt(), this.activity.currencySign) + "(" + this.activity.invoice.getDiscountRate() + "%)");
         double taxAmt = InvoiceBuilder.applyPercent(this.activity.invoice.getSubtotal() - this.activity.invoice.getDiscountAmt(), this.activity.invoice.getTaxRate());
         this.activity.invoice.setTaxAmt(taxAmt);
         this.activity.invoice.setTotal(InvoiceBuilder.roundAmount((this.activity.invoice.getSubtotal() + taxAmt) - discountAmt));
         this.activity.invoice.setDue(InvoiceBuilder.subtractAmounts(this.activity.invoice.getTotal(), this.activity.invoice.getPaid()));
-        this.activity.dueText.setText(FormatUtils.formatWithLiteral(this.activity.invoice.getDue(), this.activity.dateFormat));
-        this.activity.taxAmountText.setText(FormatUtils.formatWithLiteral(taxAmt, this.activity.dateFormat) + "(" + this.activity.invoice.getTaxRate() + "%)");
+        this.activity.dueText.setText(FormatUtils.formatWithLiteral(this.activity.invoice.getDue(), this.activity.currencySign));
+        this.activity.taxAmountText.setText(FormatUtils.formatWithLiteral(taxAmt, this.activity.currencySign) + "(" + this.activity.invoice.getTaxRate() + "%)");
     }
 }

@@ -37,7 +37,7 @@ final class InvoicePdfTaskCallback implements TaskCallback {
             expenses = this.activity.expenseDao.listByTimes(this.activity.invoice.getTimes());
             mileages = this.activity.mileageDao.listByTimes(this.activity.invoice.getTimes());
 
-            Invoice buildInvoice = InvoiceBuilder.buildInvoice(activity, activity.invoice, expenses, mileages, activity.currencySymbol, activity.timeFormat, activity.dateFormat);
+            Invoice buildInvoice = InvoiceBuilder.buildInvoice(activity, activity.invoice, expenses, mileages, activity.datePattern, activity.timeFormat, activity.currencySign);
             String fileName = PDFService.createPDF(activity, buildInvoice);
             if (fileName != null) {
                 new File(StoragePaths.pdfDirectory).mkdirs();

@@ -51,14 +51,12 @@ public final class NetworkUtils {
 	 */
 	public static boolean isNetworkAvailableOrWarn(final Activity activity) {
 		// Same check as isNetworkAvailableOrPrompt, but the dialog leaves the activity open.
-		int msgId = StringResourceIds.networkMsgChecking;
-
 		ConnectivityManager connectivityManager = (ConnectivityManager) activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
 			MessageDialog messageDialog = new MessageDialog(activity);
-			messageDialog.setMessageRes(msgId);
+			messageDialog.setMessageRes(StringResourceIds.networkMsgChecking);
 			messageDialog.show();
 			return false;
 		} else {
@@ -81,7 +79,7 @@ public final class NetworkUtils {
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
 		// The connection is never kept alive; above API level 13 this uses the standard Connection
 		// header, otherwise the older property.
-		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			con.setRequestProperty("Connection", "close");
 		} else {
 			con.setRequestProperty("http.keepAlive", "false");
@@ -100,10 +98,6 @@ public final class NetworkUtils {
 					in.close();
 				}
 			}
-		} else {
-			new StringBuilder().append("Error ").append(responseCode)
-					.append(" while retrieving bitmap from http://chart.apis.google.com/chart?")
-					.append(params);
 		}
 		return bitmap;
 	}
@@ -112,7 +106,7 @@ public final class NetworkUtils {
 		InputStream in = null;
 		URL url = new URL(strPdfUrl);
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
-		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			con.setRequestProperty("Connection", "close");
 		} else {
 			con.setRequestProperty("http.keepAlive", "false");

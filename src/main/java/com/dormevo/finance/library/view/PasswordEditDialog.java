@@ -17,7 +17,7 @@ import com.dormevo.finance.library.StringResourceIds;
  * Password editing dialog.
  * 
  */
-public final class PasswordDialog2 extends BaseDialog implements TextWatcher, View.OnClickListener {
+public final class PasswordEditDialog extends BaseDialog implements TextWatcher, View.OnClickListener {
 
 	private Button confirmButton = (Button) findViewById(IdResources.btnConfirm);
 	private Button cancelButton = (Button) findViewById(IdResources.btnCancel);
@@ -47,12 +47,9 @@ public final class PasswordDialog2 extends BaseDialog implements TextWatcher, Vi
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		return;
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-		return;
 	}
 
 	/**
@@ -61,7 +58,7 @@ public final class PasswordDialog2 extends BaseDialog implements TextWatcher, Vi
 	 * @param context
 	 *            the parent context.
 	 */
-	public PasswordDialog2(Context context) {
+	public PasswordEditDialog(Context context) {
 		super(context, LayoutResources.dialog_add_password);
 		confirmButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
